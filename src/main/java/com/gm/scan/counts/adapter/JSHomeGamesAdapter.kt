@@ -1,0 +1,56 @@
+package com.gm.scan.counts.adapter
+
+import androidx.fragment.app.FragmentActivity
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.gm.scan.counts.R
+import com.gm.scan.counts.bean.BrainsBean
+
+import lib.quick.adapter.adapter.adapter.QuickAdapter
+
+/**
+ * 小游戏首页适配器
+ * @property requireActivity FragmentActivity
+ */
+class JSHomeGamesAdapter(var requireActivity: FragmentActivity) : QuickAdapter<BrainsBean, BaseViewHolder>(
+    R.layout.item_home_games, null) {
+
+    /**
+     * Only one row can show its answer; -1 means none is revealed.
+     */
+    private var mPosition = -1
+
+    init {
+        addChildClickViewIds(R.id.tv_answer)
+    }
+
+    /**
+     * Only the new position is refreshed; the row revealed earlier keeps showing its answer until
+     * it is rebound, so two can appear open at once.
+     */
+    fun addClick(position: Int) {
+        this.mPosition = position
+        notifyItemChanged(position)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: BrainsBean) {
+        holder.setText(R.id.tv_content, item.content)
+
+        // Both branches set text, background and colour so recycled rows do not keep the revealed
+        // style.
+        if (mPosition == holder.adapterPosition) {
+            holder.setText(R.id.tv_answer, item.answer)
+
+            holder.setBackgroundResource(R.id.tv_answer, R.drawable.shape_stroke_ffa700_22)
+            holder.setTextColor(R.id.tv_answer,
+                requireActivity.resources.getColor(R.color.colorAccent))
+        } else {
+            holder.setText(R.id.tv_answer, "查看答案")
+            holder.setBackgroundResource(R.id.tv_answer, R.drawable.shape_46d6c1_22)
+            holder.setTextColor(R.id.tv_answer,
+                requireActivity.resources.getColor(R.color.color_FFFFFF))
+        }
+
+
+    }
+}

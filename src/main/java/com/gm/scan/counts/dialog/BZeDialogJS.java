@@ -1,0 +1,65 @@
+package com.gm.scan.counts.dialog;
+
+import android.animation.AnimatorSet;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.gm.scan.counts.R;
+
+public class BZeDialogJS extends JSBaseDialog {
+
+    public OnBZClickLisenter onBZClickLisenter;
+
+    public BZeDialogJS(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    public void init() {
+        setCanceledOnTouchOutside(true);
+        ((ImageView) findViewById(R.id.iv_pre_cancle)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+              dismiss();
+            }
+        });
+        ((TextView) findViewById(R.id.tv_pre_set)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+    }
+
+    public void setOnBZClickLisenter(OnBZClickLisenter onBZClickLisenter) {
+        this.onBZClickLisenter = onBZClickLisenter;
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.yd_dialog_bze;
+    }
+
+    @Override
+    public AnimatorSet setEnterAnim() {
+        return null;
+    }
+
+    @Override
+    public AnimatorSet setExitAnim() {
+        return null;
+    }
+
+    @Override
+    public float setWidthScale() {
+        return 0.8f;
+    }
+
+    public interface OnBZClickLisenter {
+        void onBzClick();
+    }
+}

@@ -1,0 +1,189 @@
+package com.gm.scan.counts.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.gm.scan.counts.R;
+import com.gm.scan.counts.util.YDToastUtils;
+
+import java.io.File;
+
+import uce74uce94uc6b4zuce74uc6b4.uce74uce94uc6b4zuce74uc6b4.uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74;
+
+public class NewVersionDialogJS extends Dialog {
+
+    public TextView mBtUpdate;
+    public TextView mBtNoUpdate;
+    public TextView mView2;
+    public Window mDialogWindow;
+    public Activity context;
+    public String version;
+    public String description;
+    public String statu;
+    public String apkUrl;
+    public String mPath;
+    public ProgressBar numberProgressPar;
+    public LinearLayout mLinearLayout;
+
+    public NewVersionDialogJS.Linstener mLinstener;
+
+    public void setDismissListener(NewVersionDialogJS.Linstener mLinstener) {
+        this.mLinstener = mLinstener;
+
+    }
+
+    public NewVersionDialogJS(Activity context, String version, String description, String apkUrl, String statu) {
+        super(context, R.style.UpdateDialog);
+        this.context = context;
+        this.version = version;
+        this.description = description;
+        this.statu = statu;
+        this.apkUrl = apkUrl;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.yd_dialog_new_version_sup);
+        setCancelable(false);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        initView();
+
+    }
+
+    public File saveDir = null;
+
+    private void downLoadApk() {
+
+        uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.카운카카z(context).트카카운카운(apkUrl).카캔운z카운(saveDir.getAbsolutePath()).캔z트카z트카z(new uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.ud2b8uce74uce94zuce74() {
+            @Override
+            public void onFail(Exception e) {
+                numberProgressPar.setVisibility(View.GONE);
+                mLinearLayout.setVisibility(View.VISIBLE);
+
+            }
+
+            @Override
+            public void onComplete(final String path) {
+                mView2.setText("升级中(100%)");
+                numberProgressPar.setProgress(100);
+
+                uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.운카캔캔z운운카(context, path, new uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.zuc6b4ud2b8uce94uce74zuce74uce94z() {
+                    @Override
+                    public void onSuccess() {
+                        if ("false".equals(statu)) {
+                            dismiss();
+                        } else {
+                            mView2.setText("");
+                            numberProgressPar.setVisibility(View.GONE);
+                            mLinearLayout.setVisibility(View.VISIBLE);
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        System.out.println("错误信息: " + e.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onLoading(long total, long current) {
+                mView2.setText("升级中(" + (int) (current * 100 / total) + "%)");
+                numberProgressPar.setProgress((int) (current * 100 / total));
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void cancle() {
+
+            }
+        }).캔운운카캔트();
+
+    }
+
+    private void initView() {
+        mBtUpdate = (TextView) findViewById(R.id.bt_update);
+        mBtNoUpdate = (TextView) findViewById(R.id.bt_noupdate);
+        TextView mChanage2 = (TextView) findViewById(R.id.tv_new_version);   //新版本提示信息
+        TextView mTextView1 = (TextView) findViewById(R.id.tv_new_description);   //新版本提示信息
+        mView2 = (TextView) findViewById(R.id.tv_updatedialog_msg);   //升级中信息提示
+        numberProgressPar = (ProgressBar) findViewById(R.id.number_progress_bar);
+        mLinearLayout = (LinearLayout) findViewById(R.id.ll_button);
+
+
+        mChanage2.setText("V" + version);
+        mTextView1.setText(description);
+        mBtNoUpdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+        final int lastIndexOf = apkUrl.lastIndexOf("/");
+        final String s = apkUrl.substring(lastIndexOf + 1, apkUrl.length());
+        RecursionDeleteFile(new File(Environment.getExternalStorageDirectory() + "/ntyy/" + s));
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            String path = context.getFilesDir().getAbsolutePath() + "/ntyy/ntyy.apk";
+            saveDir = new File(path);
+        } else {
+            YDToastUtils.showShort("SDCard不存在或者写保护");
+        }
+
+        if ("false".equals(statu)) {
+            mBtNoUpdate.setVisibility(View.VISIBLE);
+        } else {
+            mBtNoUpdate.setVisibility(View.GONE);
+        }
+
+        mBtUpdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                YDToastUtils.showShort("开始下载");
+                numberProgressPar.setVisibility(View.VISIBLE);
+                mLinearLayout.setVisibility(View.GONE);
+                downLoadApk();
+            }
+        });
+    }
+
+    public interface Linstener {
+        void onClick(View view);
+    }
+
+    // 递归删除文件。参数file可以是文件，也可以是文件夹
+    public void RecursionDeleteFile(File file) {
+        if (file.isFile()) {
+            file.delete();
+            return;
+        }
+        if (file.isDirectory()) {
+            File[] childFile = file.listFiles();
+            if (childFile == null || childFile.length == 0) {
+                file.delete();
+                return;
+            }
+            for (File f : childFile) {
+                RecursionDeleteFile(f);
+            }
+            file.delete();
+        }
+    }
+
+
+}

@@ -1,0 +1,101 @@
+package com.gm.scan.counts.repository
+
+import com.gm.scan.counts.bean.BusinessLicenseResponse
+import com.gm.scan.counts.bean.CarQualityResponse
+import com.gm.scan.counts.bean.JSStretchRestoreResponse
+import com.gm.scan.counts.bean.LandMarkReponse
+import com.gm.scan.counts.bean.RedWineResponse
+import com.gm.scan.counts.bean.TranslationResponse
+import com.gm.scan.counts.bean.base.JSResultDataSup
+import com.gm.scan.counts.dao.AppDatabase
+import com.gm.scan.counts.dao.FileDaoBean
+import com.gm.scan.counts.repository.datasource.JSRemoteDataSource
+import uc6b4ud2b8ud2b8uce94z.ud2b8ud2b8uce94uce94uc6b4uc6b4
+import uc6b4ud2b8ud2b8uce94z.zuce94zuc6b4ud2b8ud2b8uc6b4uce94uc6b4uc6b4
+
+/**
+ * Remote calls go through the data source; file records go to the local database. Nothing here
+ * adds caching or retries.
+ */
+class CameraRepositor(
+    private val cameraRepositor: JSRemoteDataSource
+) {
+
+    /**
+     * Lazy, so the database instance is fetched on first file access, not at construction.
+     */
+    private val database by lazy { AppDatabase.getInstance() }
+
+    suspend fun businessLicense(
+        contentType: String,
+        options: HashMap<String, String>
+    ): JSResultDataSup<BusinessLicenseResponse?> {
+        return cameraRepositor.businessLicense(contentType, options)
+    }
+
+    suspend fun carIdenty(
+        contentType: String,
+        options: HashMap<String, String>
+    ): JSResultDataSup<CarQualityResponse?> {
+        return cameraRepositor.carIdenty(contentType, options)
+    }
+
+    suspend fun deleteFile(
+        bean: FileDaoBean
+    ) = database.FileDao().deleteFile(bean)
+
+    suspend fun getFileList(): List<FileDaoBean> = database.FileDao().queryFileAll()
+
+    suspend fun getTranslation(
+        image: String,
+        text: HashMap<String, ud2b8ud2b8uce94uce94uc6b4uc6b4>,
+        language: zuce94zuc6b4ud2b8ud2b8uc6b4uce94uc6b4uc6b4.ud2b8uce74uce94zuce74
+    ): JSResultDataSup<TranslationResponse?> {
+        return cameraRepositor.getTranslation(image, text, language)
+    }
+
+    /**
+     * Returns the Long produced by insertFile, passed through unchanged.
+     */
+    suspend fun insertFile(
+        bean: FileDaoBean
+    ): Long = database.FileDao().insertFile(bean)
+
+    suspend fun landmark(
+        contentType: String,
+        options: HashMap<String, String>
+    ): JSResultDataSup<LandMarkReponse?> {
+        return cameraRepositor.landmark(contentType, options)
+    }
+
+    /**
+     * The declared return is non-null, so this method has no empty result for an id that is
+     * absent.
+     */
+    suspend fun queryFile(id: Int): FileDaoBean = database.FileDao().queryFile(id)
+
+    /**
+     * Returns the records from queryFileTile for the given type string.
+     */
+    suspend fun queryFileTile(
+        type: String
+    ): List<FileDaoBean> = database.FileDao().queryFileTile(type)
+
+    suspend fun redWine(
+        contentType: String,
+        options: HashMap<String, String>
+    ): JSResultDataSup<RedWineResponse?> {
+        return cameraRepositor.redWine(contentType, options)
+    }
+
+    suspend fun stretchRestore(
+        contentType: String,
+        options: HashMap<String, String>
+    ): JSResultDataSup<JSStretchRestoreResponse?> {
+        return cameraRepositor.stretchRestore(contentType, options)
+    }
+
+    suspend fun updateFile(
+        bean: FileDaoBean
+    ) = database.FileDao().updateFile(bean)
+}

@@ -1,0 +1,7 @@
+package com.gm.scan.counts.svg;
+
+public interface GlideToVectorYouListener {
+    public void onLoadFailed() ;
+    public void onResourceReady() ;
+
+}

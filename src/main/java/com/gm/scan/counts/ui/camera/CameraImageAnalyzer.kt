@@ -1,0 +1,14 @@
+package com.gm.scan.counts.ui.camera
+
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+
+object CameraImageAnalyzer : ImageAnalysis.Analyzer {
+    /**
+     * Reads the frame's metadata only; the pixel data is never accessed here.
+     */
+    override fun analyze(image: ImageProxy) {
+        val imageInfo = image.imageInfo
+        imageInfo.z운트캔카z카캔z()
+    }
+}

@@ -1,0 +1,65 @@
+package com.gm.scan.counts.ui.camera
+
+import android.util.Base64
+import com.gm.scan.counts.ui.zsscan.OcrUtilSup
+import com.gm.scan.counts.util.YDFileUtils
+import com.gm.scan.counts.vm.JSCameraViewModel
+import java.io.File
+import java.util.HashMap
+import top.zibin.luban.OnCompressListener
+
+/**
+ * Content types 7 and 8: once the photo is compressed, fetches a token and sends the first photo
+ * to the view model.
+ */
+class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val outer: JSPhotoPreviewActivity_initView22_onEventClick1):
+        OnCompressListener {
+    override fun onStart() {
+
+    }
+
+    /**
+     * The compressed file is unused; the original paths[0] file is read instead.
+     */
+    override fun onSuccess(file: File) {
+        OcrUtilSup.initOcr(outer.outer.outer, null, object : OcrUtilSup.TokenListener {
+            override fun onResult(accessToken: String?) {
+                try {
+                    val buffer = YDFileUtils.readFileByBytes(outer.outer.outer.photos!!.paths!![0])
+                    val header: String = String(
+                        Base64.encode(buffer, Base64.NO_WRAP)
+                    )
+                    val params: MutableMap<String, String> =
+                        HashMap<String, String>()
+                    params["image"] = header
+                    // An empty or null token sends nothing and leaves the dialog showing.
+                    if (!accessToken.isNullOrEmpty()) {
+                        when (outer.outer.outer.contentType) {
+                            7 -> (outer.outer.outer.mViewModel as JSCameraViewModel).carIdenty(
+                                accessToken,
+                                params
+                            )
+                            8 -> (outer.outer.outer.mViewModel as JSCameraViewModel).landmark(
+                                accessToken,
+                                params
+                            )
+                        }
+                    }
+                } catch (e: java.lang.Exception) {
+                    // Only failures here close the dialog; successful requests leave dismissal to
+                    // the caller.
+                    e.printStackTrace()
+                    if (outer.outer.outer.dialog != null) outer.outer.outer.dialog!!.dismiss()
+                }
+            }
+        })
+    }
+
+    /**
+     * Compression errors are ignored, leaving the progress dialog open.
+     */
+    override fun onError(e: Throwable) {
+
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.gm.scan.counts.ui.mine
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.gm.scan.counts.R
+import com.gm.scan.counts.dao.FileDaoBean
+import com.gm.scan.counts.ext.loadGGIn
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.util.ArrayList
+
+/**
+ * Click handler for the document list; it either opens an item's details or descends one folder
+ * level, driven by the fragment's level counter.
+ */
+class JSMineDocumentFragmentItemClickListener constructor(private val fragment: JSMineDocumentFragment) :
+    OnItemClickListener {
+    override fun onItemClick(madapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+
+
+        // Items of type 2, 3 and 5 only open when they carry images
+        if ((fragment.datas.get(position) as FileDaoBean).type == 2 || (fragment.datas.get(
+                position
+            ) as FileDaoBean).type == 3 || (fragment.datas.get(position) as FileDaoBean).type == 5
+        ) {
+            // An item of these types with no images does nothing, yet still returns here instead
+            // of falling through to the folder logic.
+            if (!((fragment.datas.get(position) as FileDaoBean).images).isNullOrEmpty()) {
+
+                fragment.requireActivity().loadGGIn {
+                    DOcumentDetailsActivity.jump(
+                        fragment.requireContext(),
+                        fragment.datas.get(position) as FileDaoBean,
+                        1
+                    )
+                }
+
+            }
+
+            return
+        }
+
+
+
+        // Guards against a position past the end of datas; the type check above indexes datas
+        // before this bound is tested.
+        if (fragment.datas.size > position) {
+            // Passing false to every item is done before any navigation, so nothing stays selected
+            // when the list contents change.
+            fragment.mAdapter.updateAllItems(false)
+
+            when (fragment.level) {
+                // Level 0 records the parent folder index that later reads of datas[positon]
+                // depend on; level 1 records the child index instead.
+                0 -> fragment.positon = position
+
+                1 -> fragment.childPositon = position
+
+            }
+            if ((fragment.datas.get(position) as FileDaoBean).isFolder) {
+                fragment.view!!.findViewById<TextView>(R.id.tv_back_level)
+                    .setVisibility(View.VISIBLE)
+
+                when (fragment.level) {
+                    0 -> {
+                        fragment.view!!.findViewById<ImageView>(R.id.iv_add_fold)
+                            .setVisibility(View.VISIBLE)
+                        if ((fragment.datas.get(position) as FileDaoBean).isFolder) {
+                            val listType = object : TypeToken<ArrayList<FileDaoBean?>?>() {}.type
+                            val gson = Gson()
+                            // Reads through fragment.positon, which was just set to position at
+                            // level 0, so it names the same clicked folder.
+                            if (!(fragment.datas.get(fragment.positon) as FileDaoBean).fileDaoBeans.isNullOrEmpty()) {
+                                // fileDaoBeans holds the folder's children as a JSON array; a null
+                                // or empty string yields an empty list instead of a parse.
+                                fragment.childDatas = gson.fromJson<MutableList<FileDaoBean>>(
+                                    (fragment.datas.get(fragment.positon) as FileDaoBean).fileDaoBeans,
+                                    listType
+                                )
+                            } else {
+                                fragment.childDatas = ArrayList()
+                            }
+                        }
+                        // The level is raised before sortData so the sort and the adapter refresh
+                        // see the new level.
+                        fragment.level = 1
+                        fragment.sortData()
+                        fragment.mAdapter.setNewInstance(fragment.datas)
+                    }
+
+                    1 -> {
+                        // Opening a second-level folder hides the add-folder button, so folders
+                        // can be created only at levels 0 and 1.
+                        fragment.view!!.findViewById<ImageView>(R.id.iv_add_fold)
+                            .setVisibility(View.GONE)
+                        if ((fragment.datas.get(position) as FileDaoBean).isFolder) {
+                            val listType = object : TypeToken<ArrayList<FileDaoBean?>?>() {}.type
+                            val gson = Gson()
+
+                            if (!(fragment.datas.get(position) as FileDaoBean).fileDaoBeans.isNullOrEmpty()) {
+                                fragment.childTwoDatas = gson.fromJson<MutableList<FileDaoBean>>(
+                                    (fragment.datas.get(position) as FileDaoBean).fileDaoBeans,
+                                    listType
+                                )
+                            } else {
+                                fragment.childTwoDatas = ArrayList()
+                            }
+                        }
+
+                        fragment.level = 2
+                    }
+                }
+                // At level 0 this runs a second sort and refresh right after the ones inside the
+                // branch.
+                fragment.sortData()
+                fragment.mAdapter.setNewInstance(fragment.datas)
+            } else {
+                // Non-folders open details with 0, while image items above pass 1.
+                fragment.requireActivity().loadGGIn {
+                    DOcumentDetailsActivity.jump(
+                        fragment.requireContext(), fragment.datas.get(position) as FileDaoBean, 0
+                    )
+                }
+            }
+
+
+            fragment.view!!.findViewById<LinearLayout>(R.id.ly_buttom_action)
+                .setVisibility(View.GONE)
+            fragment.view!!.findViewById<LinearLayout>(R.id.ly_search)
+                .setVisibility(View.GONE)
+            fragment.view!!.findViewById<LinearLayout>(R.id.ly_top_file)
+                .setVisibility(View.GONE)
+            fragment.view!!.findViewById<LinearLayout>(R.id.ly_top)
+                .setVisibility(View.VISIBLE)
+        }
+
+
+    }
+}

@@ -1,0 +1,173 @@
+package com.gm.scan.counts.vm
+
+import android.annotation.SuppressLint
+import androidx.lifecycle.MutableLiveData
+import com.gm.scan.counts.bean.BusinessLicenseResponse
+import com.gm.scan.counts.bean.CarQualityResponse
+import com.gm.scan.counts.bean.JSCardTypeBean
+import com.gm.scan.counts.bean.JSStretchRestoreResponse
+import com.gm.scan.counts.bean.LandMarkReponse
+import com.gm.scan.counts.bean.RedWineResponse
+import com.gm.scan.counts.bean.TranslationResponse
+import com.gm.scan.counts.dao.FileDaoBean
+import com.gm.scan.counts.repository.CameraRepositor
+import com.gm.scan.counts.vm.base.JSBaseViewModel
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+class JSCameraViewModel(private val cameraRepository: CameraRepositor) : JSBaseViewModel() {
+    var functions = MutableLiveData<List<String>>()
+    var fileList = MutableLiveData<List<FileDaoBean>>()
+    var cardTypes = MutableLiveData<List<JSCardTypeBean>>()
+    var status = MutableLiveData<String>()
+    var id = MutableLiveData<Long>()
+    var fileBean = MutableLiveData<FileDaoBean>()
+    /**
+     * 翻译数据
+     */
+    val translation = MutableLiveData<TranslationResponse>()
+    /**
+     * 翻译错误
+     */
+    var tanslationsError = MutableLiveData<Boolean>()
+
+    // The path argument is accepted but not passed on to the repository.
+    fun queryFileList(path: String? = null) = launchUI {
+        cameraRepository.queryFileList().check {
+            fileList.value = it
+        }
+    }
+
+    fun queryFile(id: Int) = launchUI {
+        cameraRepository.queryFile(id).check {
+            fileBean.value = it
+        }
+    }
+
+    fun updateFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
+        cameraRepository.updateFile(photoDaoBean).check {
+            // The caller's keyEvent is all that tells update, insert and delete apart on the
+            // shared status. setValue notifies even when the same key repeats.
+            status.value = keyEvent
+        }
+    }
+
+    fun insertFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
+        // status is set before id, so a status observer that reads id still sees the previous
+        // insert's id.
+        cameraRepository.insertFile(photoDaoBean).check {
+            status.value = keyEvent
+            id.value = it
+        }
+    }
+
+    fun deleteFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
+        cameraRepository.deleteFile(photoDaoBean).check {
+            status.value = keyEvent
+        }
+    }
+
+    /**
+     * The branch order matters: isagin == 0 wins and contentType is then ignored. Any other
+     * contentType gives an empty list, which is still posted.
+     */
+    fun getFuncationData(isagin: Int, contentType: Int) = launchUI {
+        val list = mutableListOf<String>()
+        when {
+            isagin == 0 -> {
+                list.add("文档扫描")
+                list.add("拍图识字")
+            }
+            contentType == 0 -> {
+                list.add("文档扫描")
+            }
+            contentType == 1 -> {
+                list.add("拍图识字")
+            }
+        }
+        functions.value = list
+    }
+
+
+    fun stretchRestore(access_token: String, body: HashMap<String, String>) = launchUI {
+        cameraRepository.stretchRestore(access_token, body).check {
+            // Only a response whose success is exactly true is posted. A false or null success
+            // leaves the previous value, so observers get no signal on failure.
+            if (it.success == true) {
+                DSStretchRestoreData.value = it
+            }
+        }
+    }
+
+    fun redWine(access_token: String, body: HashMap<String, String>) = launchUI {
+        cameraRepository.redWine(access_token, body).check {
+            if (it.success == true) {
+                redWineData.value = it
+            }
+        }
+    }
+
+    fun carIdenty(access_token: String, body: HashMap<String, String>) = launchUI {
+        cameraRepository.carIdenty(access_token, body).check {
+            if (it.success == true) {
+                carIdentyData.value = it
+            }
+        }
+    }
+
+    fun landmark(access_token: String, body: HashMap<String, String>) = launchUI {
+        cameraRepository.landmark(access_token, body).check {
+            if (it.success == true) {
+                landmarkData.value = it
+            }
+        }
+    }
+
+    fun businessLicense(access_token: String, body: HashMap<String, String>) = launchUI {
+        cameraRepository.businessLicense(access_token, body).check {
+            if (it.success == true) {
+                businessLicenseData.value = it
+            }
+        }
+    }
+
+    @SuppressLint("SuspiciousIndentation")
+    fun getCardType() = launchUI {
+            // The first entry starts out flagged true and all others false. Reordering the list
+            // changes which type is preselected.
+            val data = mutableListOf<JSCardTypeBean>()
+            data.add(JSCardTypeBean("银行卡", true))
+            data.add(JSCardTypeBean("身份证", false))
+            data.add(JSCardTypeBean("户口本", false))
+            data.add(JSCardTypeBean("户口本(双拼)", false))
+            data.add(JSCardTypeBean("护照", false))
+            data.add(JSCardTypeBean("驾驶证", false))
+            data.add(JSCardTypeBean("行驶证", false))
+            data.add(JSCardTypeBean("卡证", false))
+            data.add(JSCardTypeBean("卡证(双拼)", false))
+            cardTypes.value = data
+    }
+
+    /**
+     * As with the other calls, only a success of true is posted. Failures do not touch
+     * tanslationsError here.
+     */
+    fun getTranslation(access_token: String, mRequstBody: HashMap<String, RequestBody>, request_img_part: MultipartBody.Part) = launchUI {
+        cameraRepository.getTranslation(access_token, mRequstBody, request_img_part).check {
+            if (it.success == true) {
+                translation.value = it
+            }
+        }
+    }
+
+    /**
+     * These are initialized with the other properties at construction, so they exist before any
+     * launchUI block can write them.
+     */
+    val DSStretchRestoreData = MutableLiveData<JSStretchRestoreResponse>()
+    val redWineData = MutableLiveData<RedWineResponse>()
+    val carIdentyData = MutableLiveData<CarQualityResponse>()
+    val landmarkData = MutableLiveData<LandMarkReponse>()
+    val businessLicenseData = MutableLiveData<BusinessLicenseResponse>()
+
+}

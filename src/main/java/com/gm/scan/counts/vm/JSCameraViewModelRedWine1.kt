@@ -1,0 +1,26 @@
+package com.gm.scan.counts.vm
+
+import com.gm.scan.counts.bean.base.JSResultDataSup
+import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds one request's token and body so the call can run later from a suspend context.
+ */
+class JSCameraViewModelRedWine1(
+    private val model: JSCameraViewModel,
+    private val accessToken: String,
+    private val body:HashMap<String,Any>
+) {
+    // Runs the request off the main thread and publishes only successful data.
+    suspend fun invokeSuspend() {
+        val result = withContext(Dispatchers.IO) {
+            model.cameraRepository.redWine(accessToken, body)
+        }
+        // Failures are dropped, leaving redWineData unchanged.
+        if ( result is JSResultDataSup.Success){
+            model.redWineData.value = result.data
+        }
+    }
+}

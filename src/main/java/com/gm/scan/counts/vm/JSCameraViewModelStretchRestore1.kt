@@ -1,0 +1,26 @@
+package com.gm.scan.counts.vm
+
+import com.gm.scan.counts.bean.base.JSResultDataSup
+import java.util.HashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Holds one request's token and body so the call can run later from a suspend context.
+ */
+class JSCameraViewModelStretchRestore1(
+    private val model: JSCameraViewModel,
+    private val accessToken: String,
+    private val body:HashMap<String,Any>
+) {
+    // Runs the request off the main thread and publishes only successful data.
+    suspend fun invokeSuspend() {
+        val result = withContext(Dispatchers.IO) {
+            model.cameraRepository.stretchRestore(accessToken, body)
+        }
+        // Non-success results are dropped, so dSStretchRestoreData keeps its previous value.
+        if ( result is JSResultDataSup.Success){
+            model.dSStretchRestoreData.value = result.data
+        }
+    }
+}
