@@ -28,6 +28,9 @@ class JSMyApplication : Application(), Application.ActivityLifecycleCallbacks {
     val PROCESSNAME = "com.gm.scan.counts"
 
     private fun getProcessName(context: Context?): String? {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            return Application.getProcessName()
+        }
         try {
             // The cmdline file holds this process's name padded with NUL characters, and trimming
             // every char at or below a space strips them.

@@ -9,7 +9,7 @@ import android.view.View
 fun interface OnLazyClickListener : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        if (v!=null && clickEnable(v)) {
+        if (v!=null && v.clickEnable()) {
             onLazyClick(v)
         }
     }

@@ -27,7 +27,7 @@ object YDRxUtils {
      */
     private var onevent: OnEvent? = null
 
-    interface OnEvent {
+    fun interface OnEvent {
         fun onEventClick()
     }
 }

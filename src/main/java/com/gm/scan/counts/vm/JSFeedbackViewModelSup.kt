@@ -28,6 +28,7 @@ class JSFeedbackViewModelSup constructor(
             is JSResultDataSup.Success -> {
                 feedback.value = sup.data
             }
+            else -> {}
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.gm.scan.counts.bean.base
 
-sealed class JSResultDataSup<out T : Any> {
-    data class Success<out T : Any>(val data: T) : JSResultDataSup<T>()
+sealed class JSResultDataSup<out T> {
+    data class Success<out T>(val data: T?) : JSResultDataSup<T>()
     data class Error(val exception: Exception) : JSResultDataSup<Nothing>()
     data class ErrorMessage(val message: String) : JSResultDataSup<Nothing>()
 

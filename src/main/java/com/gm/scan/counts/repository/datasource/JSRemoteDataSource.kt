@@ -55,7 +55,7 @@ class JSRemoteDataSource {
     suspend fun updateStatu(url: JSSupUpdateRequest): JSResultDataSup<JSSupUpdateBean> {
         val service = JSRetrofitClient(1).getService()
         val jsApiResult = service.getUpdate(
-            url = url
+            body = url
         )
 
         return if (jsApiResult.code == 200) {

@@ -23,14 +23,13 @@ object JSWebHelper {
     }
 
     /**
-     * Opens JSH5Activity rather than JSZsActivity and sends no type extra. context must not be
-     * null, or the !! throws.
+     * Sends no type extra. context must not be null, or the !! throws.
      */
     fun showWeb1(context: Context?, url: String?, title: String?) {
         val intent = Intent()
         intent.putExtra(ARG_URL, url)
         intent.putExtra(ARG_TITLE, title)
-        intent.setClass(context!!, JSH5Activity::class.java)
+        intent.setClass(context!!, JSZsActivity::class.java)
         context.startActivity(intent)
     }
 

@@ -1,0 +1,5 @@
+package com.gm.scan.counts.bean
+
+class BusinessLicenseResponse {
+    var success: Boolean? = null
+}

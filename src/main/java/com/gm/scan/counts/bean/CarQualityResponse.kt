@@ -1,0 +1,9 @@
+package com.gm.scan.counts.bean
+
+/**
+ * The vehicle certificate recognition's answer.
+ */
+class CarQualityResponse {
+    var words_result: WordsResult? = null
+    var success: Boolean? = null
+}

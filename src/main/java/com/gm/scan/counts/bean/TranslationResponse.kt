@@ -1,0 +1,5 @@
+package com.gm.scan.counts.bean
+
+class TranslationResponse {
+    var success: Boolean? = null
+}

@@ -1,0 +1,30 @@
+package com.gm.scan.counts.ui.main
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import com.gm.scan.counts.R
+import com.gm.scan.counts.ui.base.JSBaseActivity
+
+/**
+ * The main screen: a tab bar over the tab fragments.
+ */
+class JSMainActivity : JSBaseActivity() {
+    private val tabs = listOf<Pair<Int, () -> Fragment>>()
+
+    override fun setLayoutId() = R.layout.ac_main
+
+    override fun initView(savedInstanceState: Bundle?) {
+        tabs.forEach { (id, fragment) ->
+            findViewById<View>(id).setOnClickListener { show(fragment()) }
+        }
+    }
+
+    override fun initData() {
+        tabs.firstOrNull()?.let { show(it.second()) }
+    }
+
+    private fun show(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.fl_container, fragment).commit()
+    }
+}
