@@ -17,7 +17,7 @@ import com.gm.scan.counts.util.YDToastUtils;
 
 import java.io.File;
 
-import uce74uce94uc6b4zuce74uc6b4.uce74uce94uc6b4zuce74uc6b4.uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74;
+import com.maning.updatelibrary.InstallUtils;
 
 public class NewVersionDialogJS extends Dialog {
 
@@ -64,7 +64,7 @@ public class NewVersionDialogJS extends Dialog {
 
     private void downLoadApk() {
 
-        uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.카운카카z(context).트카카운카운(apkUrl).카캔운z카운(saveDir.getAbsolutePath()).캔z트카z트카z(new uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.ud2b8uce74uce94zuce74() {
+        InstallUtils.with(context).setApkUrl(apkUrl).setApkPath(saveDir.getAbsolutePath()).setCallBack(new InstallUtils.DownloadCallBack() {
             @Override
             public void onFail(Exception e) {
                 numberProgressPar.setVisibility(View.GONE);
@@ -77,7 +77,7 @@ public class NewVersionDialogJS extends Dialog {
                 mView2.setText("升级中(100%)");
                 numberProgressPar.setProgress(100);
 
-                uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.운카캔캔z운운카(context, path, new uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.zuc6b4ud2b8uce94uce74zuce74uce94z() {
+                InstallUtils.installAPK(context, path, new InstallUtils.InstallCallBack() {
                     @Override
                     public void onSuccess() {
                         if ("false".equals(statu)) {
@@ -113,7 +113,7 @@ public class NewVersionDialogJS extends Dialog {
             public void cancle() {
 
             }
-        }).캔운운카캔트();
+        }).startDownload();
 
     }
 

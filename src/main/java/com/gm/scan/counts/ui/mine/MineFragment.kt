@@ -59,7 +59,7 @@ class MineFragment : JSBaseFragment() {
         // The new state is flipped on the view and then written to JSAC, so the stored push flag
         // always mirrors the button after each click.
         requireView().findViewById<ImageButton>(R.id.iv_check).click {
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 requireView().findViewById<ImageButton>(R.id.iv_check).isSelected = !requireView().findViewById<ImageButton>(R.id.iv_check).isSelected
                 JSAC.getInstance().push  = requireView().findViewById<ImageButton>(R.id.iv_check).isSelected
             }
@@ -69,7 +69,7 @@ class MineFragment : JSBaseFragment() {
         // Each entry goes through YDRxUtils.doubleClick and then loadGGIn, so the action runs
         // inside loadGGIn's callback rather than directly on the click.
         YDRxUtils.doubleClick(requireView().findViewById(R.id.rl_update1)){
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 MobclickAgent.onEvent(requireActivity(),"jcgx")
                 // appSource and configKey are fixed request values; only the channel varies per
                 // build.
@@ -78,10 +78,10 @@ class MineFragment : JSBaseFragment() {
                     channelName = YDChannelUtilSup.getChannel(requireActivity())
                     configKey = "version_message_info"
                 }
-                // Runs on Dispatchers.IO, so the dialog show and the toasts below run off the main
-                // thread. The job is kept only so onDestroy can cancel it; the scope itself is not
-                // tied to the view.
-                launch1 = CoroutineScope(Dispatchers.IO).launch {
+                // Runs on Dispatchers.Main (the request suspends off it), so the dialog show and
+                // the toasts below run on the main thread. The job is kept only so onDestroy can
+                // cancel it; the scope itself is not tied to the view.
+                launch1 = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val uvGxBean = JSRetrofitClient(1).service.getUpdate(versionInfo)
                         val data = uvGxBean.data
@@ -135,32 +135,32 @@ class MineFragment : JSBaseFragment() {
 
             }}
         YDRxUtils.doubleClick(requireView().findViewById(R.id.rl_invite1)){
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 MobclickAgent.onEvent(requireActivity(),"xhys")
                 JSWebHelper.showWeb(requireActivity(),"user_agreement","用户协议",0)
             }
         }
         YDRxUtils.doubleClick(requireView().findViewById(R.id.rl_gywm)){
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 MobclickAgent.onEvent(requireActivity(),"gywm")
                 startActivity<JSAboutUsActivity>()
             }
         }
 
         YDRxUtils.doubleClick(requireView().findViewById(R.id.rl_yjfk)){
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 MobclickAgent.onEvent(requireActivity(),"yjfk")
                 startActivity<JSFeedbackActivity>()
             }
         }
         YDRxUtils.doubleClick(requireView().findViewById(R.id.rl_ys)){
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 MobclickAgent.onEvent(requireActivity(),"ysxy")
                 JSWebHelper.showWeb(requireActivity(),"privacy_agreement","隐私政策",0)
             }
         }
         YDRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_delete)){
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 // The dialog is created once and reused; the listener is set again on every click,
                 // replacing the previous one.
                 if(unRegistAccountDialog==null){
@@ -180,7 +180,7 @@ class MineFragment : JSBaseFragment() {
         }
 
         YDRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_delete_user)){
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 if(deleteUserDialog==null){
                     deleteUserDialog = DeleteUserDialogJS(requireActivity())
                 }
@@ -199,12 +199,12 @@ class MineFragment : JSBaseFragment() {
         }
 
         YDRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_sdk)){
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 JSWebHelper.showWeb(requireActivity(),"sdk_list_agreement","第三方SDK列表")
             }
         }
         YDRxUtils.doubleClick(requireView().findViewById<RelativeLayout>(R.id.rl_detailed)){
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 JSWebHelper.showWeb(requireActivity(),"detailed_list_agreement","收集个人信息明示清单")
             }
         }
