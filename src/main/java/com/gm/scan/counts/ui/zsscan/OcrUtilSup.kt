@@ -1,6 +1,7 @@
 package com.gm.scan.counts.ui.zsscan
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
@@ -13,13 +14,11 @@ import com.gm.scan.counts.ext.getAccountInfroBD
 
 object OcrUtilSup {
     /**
-     * The OCR callbacks may arrive off the main thread. prepare gives this thread a looper so
-     * Toast can be shown, and loop then keeps running on this thread.
+     * The OCR callbacks may arrive off the main thread, so the toast is shown from the main looper
+     * and this thread goes on to the callbacks.
      */
     private fun toToast(context: Context?, s: String) {
-        Looper.prepare()
-        Toast.makeText(context, s, Toast.LENGTH_SHORT).show()
-        Looper.loop()
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, s, Toast.LENGTH_SHORT).show() }
     }
 
     /**
@@ -27,12 +26,12 @@ object OcrUtilSup {
      * string, not null.
      */
     fun initOcr(context: Context?, listener: InitListener? = null, tokenListener: TokenListener? = null) {
-        getAccountInfroBD(this) { ak, sk ->
+        getAccountInfroBD { ak, sk ->
             OCR.getInstance(context).initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
                 override fun onResult(result: AccessToken) {
                     val token = result.accessToken
                     Log.e("AK，SK方式获取token成功", "信息")
-                    JSAppConfig.gotToken = true
+                    JSAppConfig.gotTOKEN = true
                     listener?.onResult(true)
                     tokenListener?.onResult(token)
                 }
@@ -48,7 +47,7 @@ object OcrUtilSup {
                     }
                     // The flag is reset on failure so a token from an earlier success is not still
                     // treated as valid.
-                    JSAppConfig.gotToken = false
+                    JSAppConfig.gotTOKEN = false
                     listener?.onResult(false)
                     tokenListener?.onResult("")
                 }

@@ -27,7 +27,7 @@ object OcrUtilSup {
      * not the main thread.
      */
     fun initOcr(context: Context?, listener: TokenListener? = null) {
-        getAccountInfroBD(this) { ak, sk ->
+        getAccountInfroBD { ak, sk ->
             CoroutineScope(Dispatchers.IO).launch {
                 try {
                     val params = HashMap<String, Any>()
@@ -44,7 +44,7 @@ object OcrUtilSup {
                     val token = JSONObject(result).getString("access_token")
                     if (token.isNullOrEmpty().not()) {
                         Log.e("AK，SK方式获取token成功", "信息")
-                        JSAppConfig.gotToken = true
+                        JSAppConfig.gotTOKEN = true
                         listener?.onResult(token)
                     } else {
                         // onError gets the whole JSON reply so the caller can see the server's
