@@ -50,12 +50,11 @@ class JSSelectCityActivity : JSBaseActivity() {
 
                 } else {
 
-                    // Subtracting one maps the list position back to a city index, so the first
-                    // row under the header returns entry 0. The chosen city goes back to the
-                    // caller under the key "CityBean".
+                    // The adapter sorts its rows, so the tapped row's id (its index in cityList)
+                    // names the city. The chosen city goes back to the caller under "CityBean".
                     val data = Intent()
                     //将对象存入intent
-                    data.putExtra("CityBean", JSCityData.getCityList()[position - 1] as Serializable)
+                    data.putExtra("CityBean", JSCityData.cityList[(parent!!.getItemAtPosition(position) as JSCityItem).id] as Serializable)
                     //设置返回数据
                     setResult(RESULT_OK, data)
                     //关闭Activity

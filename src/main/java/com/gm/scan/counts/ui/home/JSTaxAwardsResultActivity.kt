@@ -40,14 +40,15 @@ class JSTaxAwardsResultActivity : JSBaseActivity() {
             if(monthSalary!!.toDouble() > 3500){
                 val perMonthSum = preTaxIncome!!.divide(BigDecimal("12"), 2, BigDecimal.ROUND_HALF_UP)
 
-                result = taxAwards(perMonthSum)
+                result = taxAwards(perMonthSum, preTaxIncome!!)
             }
             else{
-                // Below 3500, the shortfall (3500 − salary) is taken off the income before
-                // dividing by 12. For example, income 12000 with salary 3000 gives (12000 − 500) /
-                // 12 = 958.33.
-                val perMonthSum = preTaxIncome!!.subtract(BigDecimal(3500.0-monthSalary!!.toDouble())).divide(BigDecimal("12"), 2, BigDecimal.ROUND_HALF_UP)
-                result = taxAwards(perMonthSum)
+                // Below 3500, the shortfall (3500 − salary) is taken off the income, which both
+                // picks the bracket (divided by 12) and is taxed. For example, income 12000 with
+                // salary 3000 gives 11500 / 12 = 958.33, so 11500 × 0.03 = 345.
+                val taxable = preTaxIncome!!.subtract(BigDecimal(3500.0-monthSalary!!.toDouble())).max(BigDecimal.ZERO)
+                val perMonthSum = taxable.divide(BigDecimal("12"), 2, BigDecimal.ROUND_HALF_UP)
+                result = taxAwards(perMonthSum, taxable)
             }
              // 实际到手的工资
             findViewById<TextView>(R.id.tv_hand_salary).text = (preTaxIncome!!.subtract(result)).setScale(2,BigDecimal.ROUND_HALF_UP).toString()
@@ -62,35 +63,35 @@ class JSTaxAwardsResultActivity : JSBaseActivity() {
         return R.layout.activity_tax_awards_result
     }
     /**
-     * perMonthSum only picks the bracket, while the rate and deduction apply to the whole
-     * preTaxIncome. For example, 958.33 falls in the first bracket, so 12000 × 0.03 = 360 and the
-     * take-home shown is 11640.00.
+     * perMonthSum picks the bracket, whose rate and deduction apply to the taxable amount. For
+     * example, 1000 falls in the first bracket, so 12000 × 0.03 = 360 and the take-home shown is
+     * 11640.00.
      */
-    private fun taxAwards(perMonthSum:BigDecimal): BigDecimal {
+    private fun taxAwards(perMonthSum:BigDecimal, taxable: BigDecimal): BigDecimal {
 
         // The ranges are inclusive and checked in order, so a boundary value uses the earlier
         // branch: exactly 4500 takes 0.1 minus 105.
         val result = if (perMonthSum.toDouble() <= 1500) {
-            preTaxIncome!!.multiply(BigDecimal("0.03"))
+            taxable.multiply(BigDecimal("0.03"))
 
         } else if (perMonthSum.toDouble() in 1500.0..4500.0) {
-            preTaxIncome!!.multiply(BigDecimal("0.1"))
+            taxable.multiply(BigDecimal("0.1"))
                 .subtract(BigDecimal("105"))
         } else if (perMonthSum.toDouble() in 4500.0..9000.0) {
-            preTaxIncome!!.multiply(BigDecimal("0.2"))
+            taxable.multiply(BigDecimal("0.2"))
                 .subtract(BigDecimal("555"))
         } else if (perMonthSum.toDouble() in 9000.0..35000.0) {
-            preTaxIncome!!.multiply(BigDecimal("0.25"))
+            taxable.multiply(BigDecimal("0.25"))
                 .subtract(BigDecimal("1005"))
-        } else if (perMonthSum.toDouble() in 35001.0..55000.0) {
-            preTaxIncome!!.multiply(BigDecimal("0.3"))
+        } else if (perMonthSum.toDouble() in 35000.0..55000.0) {
+            taxable.multiply(BigDecimal("0.3"))
                 .subtract(BigDecimal("2755"))
-        } else if (perMonthSum.toDouble() in 55001.0..80000.0) {
-            preTaxIncome!!.multiply(BigDecimal("0.35"))
+        } else if (perMonthSum.toDouble() in 55000.0..80000.0) {
+            taxable.multiply(BigDecimal("0.35"))
                 .subtract(BigDecimal("5505"))
         } else {
             if (perMonthSum.toDouble() > 80000.0) {
-                preTaxIncome!!.multiply(BigDecimal("0.45"))
+                taxable.multiply(BigDecimal("0.45"))
                     .subtract(BigDecimal("13505"))
             } else {
                 BigDecimal.ZERO
