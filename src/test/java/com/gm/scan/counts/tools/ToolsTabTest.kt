@@ -188,8 +188,10 @@ class ToolsTabTest {
 
         a.tap(R.id.tv_top_value, R.id.calc_btn_1, R.id.calc_btn_decimal, R.id.calc_btn_5)
         assertEquals("1.5" to "1.8", a.values())
-        a.tap(R.id.calc_btn_erase)
+        a.tap(R.id.calc_btn_erase, R.id.calc_btn_decimal)
         assertEquals("1." to "1", a.values())
+        a.tap(R.id.tv_down_value, R.id.calc_btn_decimal, R.id.calc_btn_8)
+        assertEquals("0.5" to "0.8", a.values())
         a.tap(R.id.calc_btn_clear)
         assertEquals("0" to "0", a.values())
     }

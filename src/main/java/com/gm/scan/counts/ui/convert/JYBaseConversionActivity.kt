@@ -45,6 +45,7 @@ class JYBaseConversionActivity : JSBaseActivity() {
      */
     private fun hideStatus() {
         currentValue = "0"
+        count = 0
         findViewById<TextView>(R.id.tv_top_value).isSelected = false
         findViewById<TextView>(R.id.tv_down_value).isSelected = false
     }
@@ -140,6 +141,7 @@ class JYBaseConversionActivity : JSBaseActivity() {
                         // base keeps the input and only reconverts.
                         if (findViewById<TextView>(R.id.tv_top_value).isSelected) {
                             currentValue = "0"
+                            count = 0
                             findViewById<TextView>(R.id.tv_top_value).text = currentValue
                             findViewById<TextView>(R.id.tv_down_value).text = currentValue
                             toUpdateBtnStatus(type)
@@ -150,6 +152,7 @@ class JYBaseConversionActivity : JSBaseActivity() {
                         findViewById<TextView>(R.id.tv_down_base).text = type
                         if (findViewById<TextView>(R.id.tv_down_value).isSelected) {
                             currentValue = "0"
+                            count = 0
                             findViewById<TextView>(R.id.tv_top_value).text = currentValue
                             findViewById<TextView>(R.id.tv_down_value).text = currentValue
                             toUpdateBtnStatus(type)
@@ -294,9 +297,8 @@ class JYBaseConversionActivity : JSBaseActivity() {
                     updateCurrentValue()
                     return
                 }
-                // This runs before the last character is removed, so count is reset whenever the
-                // value still holds a point. That lets a point be typed again.
-                if (currentValue.contains("."))
+                // Erasing the point itself lets a point be typed again.
+                if (currentValue.endsWith("."))
                     count = 0
                 currentValue = currentValue.substring(0, currentValue.length - 1)
                 updateCurrentValue()
