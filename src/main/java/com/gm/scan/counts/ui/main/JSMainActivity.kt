@@ -5,8 +5,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.gm.scan.counts.R
 import com.gm.scan.counts.ui.base.JSBaseActivity
-import com.gm.scan.counts.ui.mine.MineFragment
 import com.gm.scan.counts.ui.home.JSTaxFragment
+import com.gm.scan.counts.ui.mine.MineFragment
+import com.gm.scan.counts.ui.tools.ToolsFragment
 
 /**
  * The main screen: a tab bar over the tab fragments.
@@ -14,6 +15,7 @@ import com.gm.scan.counts.ui.home.JSTaxFragment
 class JSMainActivity : JSBaseActivity() {
     private val tabs = listOf<Pair<Int, () -> Fragment>>(
         R.id.tv_tab_tax to { JSTaxFragment() },
+        R.id.tv_tab_tools to { ToolsFragment() },
         R.id.tv_tab_mine to { MineFragment() },
     )
 
