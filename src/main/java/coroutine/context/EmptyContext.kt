@@ -1,7 +1,7 @@
 package coroutine.context
 
 import kotlin.coroutines.CoroutineContext
-import uce94uc6b4uc6b4uce74uce94ud2b8.ud2b8uce94uce94zuce94uc6b4ud2b8.uce94uce94uce94ud2b8ud2b8uce74_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 // Context element that carries a single value under its own key; fold, get, minusKey
 // and plus keep the default element behaviour.
@@ -18,5 +18,5 @@ class EmptyContext : CoroutineContext.Element {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
-    lateinit var delegate: uce94uce94uce94ud2b8ud2b8uce74_2
+    lateinit var delegate: CoroutineDispatcher
 }

@@ -12,14 +12,14 @@ import com.gm.scan.counts.bean.JSChoosePicBean
 import com.gm.scan.counts.util.CornerTransform
 import com.gm.scan.counts.util.YDSizeUtils
 
-import lib.quick.adapter.adapter.adapter.MultiItemAdapter
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 
 /**
  * The intentType argument picks which selection map drives the check box: 7 uses chooseTwoPicture,
  * the other listed values use chooseOnePicture.
  */
 class JSChoosePicAdapter(context: Context, data: MutableList<JSChoosePicBean>?, intentType: Int) :
-    MultiItemAdapter<JSChoosePicBean, BaseViewHolder>(data) {
+    BaseMultiItemQuickAdapter<JSChoosePicBean, BaseViewHolder>(data) {
     private var intentType: Int = 3
 
     //选择两张照片的map

@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.scan.counts.R
 import com.gm.scan.counts.bean.JSPhotoAlbumBean
 
-import lib.quick.adapter.adapter.adapter.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 选择相册图片适配器
  * @property mcontext Context
  */
-class JSChoosePictureAdapter(var mcontext: Context) : QuickAdapter<JSPhotoAlbumBean, BaseViewHolder>(
+class JSChoosePictureAdapter(var mcontext: Context) : BaseQuickAdapter<JSPhotoAlbumBean, BaseViewHolder>(
     R.layout.item_photo_album, null) {
 
     init {

@@ -6,13 +6,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.scan.counts.R
 import com.gm.scan.counts.bean.SmileBean
 
-import lib.quick.adapter.adapter.adapter.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 每日一笑
  * @property mcontext Context
  */
-class JSEverydaySmileAdapter(var mcontext: Context) : QuickAdapter<SmileBean, BaseViewHolder>(
+class JSEverydaySmileAdapter(var mcontext: Context) : BaseQuickAdapter<SmileBean, BaseViewHolder>(
     R.layout.yd_item_today_history, null) {
 
     /**

@@ -6,13 +6,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.scan.counts.R
 import com.gm.scan.counts.bean.BrainsBean
 
-import lib.quick.adapter.adapter.adapter.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 小游戏首页适配器
  * @property requireActivity FragmentActivity
  */
-class JSHomeGamesAdapter(var requireActivity: FragmentActivity) : QuickAdapter<BrainsBean, BaseViewHolder>(
+class JSHomeGamesAdapter(var requireActivity: FragmentActivity) : BaseQuickAdapter<BrainsBean, BaseViewHolder>(
     R.layout.item_home_games, null) {
 
     /**

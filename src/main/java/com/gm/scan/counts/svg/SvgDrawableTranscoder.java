@@ -8,15 +8,15 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.SimpleResource;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import uce74uce94uc6b4zuce74uc6b4.uce74ud2b8uce74uce74zud2b8uce74z.uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.ud2b8uce74uce74uc6b4uce74uc6b4_2;
+import com.caverock.androidsvg.SVG;
 
-public class SvgDrawableTranscoder implements ResourceTranscoder<ud2b8uce74uce74uc6b4uce74uc6b4_2, PictureDrawable> {
+public class SvgDrawableTranscoder implements ResourceTranscoder<SVG, PictureDrawable> {
 
     @Override
-    public Resource<PictureDrawable> transcode(Resource<ud2b8uce74uce74uc6b4uce74uc6b4_2> toTranscode, Options
+    public Resource<PictureDrawable> transcode(Resource<SVG> toTranscode, Options
             options) {
-        ud2b8uce74uce74uc6b4uce74uc6b4_2 svg = toTranscode.get();
-        Picture picture = svg.카운캔트운z운캔운캔();
+        SVG svg = toTranscode.get();
+        Picture picture = svg.renderToPicture();
         PictureDrawable drawable = new PictureDrawable(picture);
         return new SimpleResource<PictureDrawable>(drawable);
     }
