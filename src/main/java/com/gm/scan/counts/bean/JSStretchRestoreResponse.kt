@@ -7,4 +7,5 @@ class JSStretchRestoreResponse {
      */
     var log_id: String? = null
     var image: String? = null
+    var success: Boolean? = null
 }

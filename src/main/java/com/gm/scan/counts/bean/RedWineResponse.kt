@@ -7,5 +7,6 @@ import java.io.Serializable
  */
 data class RedWineResponse (
         var log_id:String? = null,
-        var result: ResultResponse? = null
+        var result: ResultResponse? = null,
+        var success: Boolean? = null
 ): Serializable

@@ -10,8 +10,8 @@ import com.gm.scan.counts.bean.base.JSResultDataSup
 import com.gm.scan.counts.dao.AppDatabase
 import com.gm.scan.counts.dao.FileDaoBean
 import com.gm.scan.counts.repository.datasource.JSRemoteDataSource
-import uc6b4ud2b8ud2b8uce94z.ud2b8ud2b8uce94uce94uc6b4uc6b4
-import uc6b4ud2b8ud2b8uce94z.zuce94zuc6b4ud2b8ud2b8uc6b4uce94uc6b4uc6b4
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 /**
  * Remote calls go through the data source; file records go to the local database. Nothing here
@@ -48,8 +48,8 @@ class CameraRepositor(
 
     suspend fun getTranslation(
         image: String,
-        text: HashMap<String, ud2b8ud2b8uce94uce94uc6b4uc6b4>,
-        language: zuce94zuc6b4ud2b8ud2b8uc6b4uce94uc6b4uc6b4.ud2b8uce74uce94zuce74
+        text: HashMap<String, RequestBody>,
+        language: MultipartBody.Part
     ): JSResultDataSup<TranslationResponse?> {
         return cameraRepositor.getTranslation(image, text, language)
     }

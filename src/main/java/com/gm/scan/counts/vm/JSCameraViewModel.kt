@@ -15,7 +15,7 @@ import com.gm.scan.counts.vm.base.JSBaseViewModel
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class JSCameraViewModel(private val cameraRepository: CameraRepositor) : JSBaseViewModel() {
+class JSCameraViewModel(internal val cameraRepository: CameraRepositor) : JSBaseViewModel() {
     var functions = MutableLiveData<List<String>>()
     var fileList = MutableLiveData<List<FileDaoBean>>()
     var cardTypes = MutableLiveData<List<JSCardTypeBean>>()
@@ -33,7 +33,7 @@ class JSCameraViewModel(private val cameraRepository: CameraRepositor) : JSBaseV
 
     // The path argument is accepted but not passed on to the repository.
     fun queryFileList(path: String? = null) = launchUI {
-        cameraRepository.queryFileList().check {
+        cameraRepository.getFileList().check {
             fileList.value = it
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Runs the repository call on the IO dispatcher, then publishes only a successful result to
  * businessLicenseData; any other result is dropped silently.
  */
-suspend fun JSCameraViewModel.businessLicenseTask(accessToken: String, body: HashMap<String, Any>) {
+suspend fun JSCameraViewModel.businessLicenseTask(accessToken: String, body: HashMap<String, String>) {
     val res = withContext(Dispatchers.IO) {
         cameraRepository.businessLicense(accessToken, body)
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Fetches on the IO dispatcher and sets carIdentyData only on Success, so a failure leaves the
  * previous value unchanged.
  */
-suspend fun JSCameraViewModel.carIdentyTask(accessToken: String, body: HashMap<String, Any>) {
+suspend fun JSCameraViewModel.carIdentyTask(accessToken: String, body: HashMap<String, String>) {
     val res = withContext(Dispatchers.IO) {
         cameraRepository.carIdenty(accessToken, body)
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 class JSCameraViewModelRedWine1(
     private val model: JSCameraViewModel,
     private val accessToken: String,
-    private val body:HashMap<String,Any>
+    private val body:HashMap<String,String>
 ) {
     // Runs the request off the main thread and publishes only successful data.
     suspend fun invokeSuspend() {

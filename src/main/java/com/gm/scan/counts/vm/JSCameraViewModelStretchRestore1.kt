@@ -11,16 +11,16 @@ import kotlinx.coroutines.withContext
 class JSCameraViewModelStretchRestore1(
     private val model: JSCameraViewModel,
     private val accessToken: String,
-    private val body:HashMap<String,Any>
+    private val body:HashMap<String,String>
 ) {
     // Runs the request off the main thread and publishes only successful data.
     suspend fun invokeSuspend() {
         val result = withContext(Dispatchers.IO) {
             model.cameraRepository.stretchRestore(accessToken, body)
         }
-        // Non-success results are dropped, so dSStretchRestoreData keeps its previous value.
+        // Non-success results are dropped, so DSStretchRestoreData keeps its previous value.
         if ( result is JSResultDataSup.Success){
-            model.dSStretchRestoreData.value = result.data
+            model.DSStretchRestoreData.value = result.data
         }
     }
 }

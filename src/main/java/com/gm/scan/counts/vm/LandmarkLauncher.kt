@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class LandmarkLauncher(private val model: JSCameraViewModel, private val accessToken: String, private val body: HashMap<String, Any>) {
+class LandmarkLauncher(private val model: JSCameraViewModel, private val accessToken: String, private val body: HashMap<String, String>) {
     fun run() {
         model.viewModelScope.launch {
             // The network call runs on IO; the result is applied back on the main dispatcher.

@@ -7,7 +7,7 @@ import java.util.HashMap
 class LandmarkResultWork(
     private val repository: CameraRepositor,
     private val accessToken: String,
-    private val body: HashMap<String, Any>,
+    private val body: HashMap<String, String>,
 ) {
     /**
      * Returns the repository result unchanged; failure handling is left to the caller.

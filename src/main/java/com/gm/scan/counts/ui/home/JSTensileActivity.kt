@@ -122,7 +122,7 @@ class JSTensileActivity : JSBaseVMActivity<JSCameraViewModel>() {
     }
 
     override fun startObserve() {
-        mViewModel.dsStretchRestoreData.observe(this, object : Observer<JSStretchRestoreResponse> {
+        mViewModel.DSStretchRestoreData.observe(this, object : Observer<JSStretchRestoreResponse> {
             override fun onChanged(jsStretchRestoreResponse: JSStretchRestoreResponse?) {
                 // A missing response and an empty image are both treated as failure; the tip only
                 // appears when the progress dialog was created, which happens on the first "下一步"
