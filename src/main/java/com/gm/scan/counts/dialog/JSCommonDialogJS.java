@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -24,10 +25,11 @@ public abstract class JSCommonDialogJS extends DialogFragment {
 
     public void showDialog(FragmentManager manager) {
         if (!isAdded()) {
-            show(manager, getClass().getSimpleName());
+            showNow(manager, getClass().getSimpleName());
         }
     }
 
+    @NonNull
     @Override
     public View getView() {
         return super.getView();

@@ -45,23 +45,18 @@ class JSCameraViewModel(internal val cameraRepository: CameraRepositor) : JSBase
     }
 
     fun updateFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
+        status = MutableLiveData()
         cameraRepository.updateFile(photoDaoBean).check {
-            // The caller's keyEvent is all that tells update, insert and delete apart on the
-            // shared status. setValue notifies even when the same key repeats.
+            // The caller's keyEvent tells update, insert and delete apart. Each call gets a fresh
+            // status, so observers added for earlier calls do not fire again.
             status.value = keyEvent
         }
     }
 
-    fun insertFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
-        // status is set before id, so a status observer that reads id still sees the previous
-        // insert's id.
-        cameraRepository.insertFile(photoDaoBean).check {
-            status.value = keyEvent
-            id.value = it
-        }
-    }
+    fun insertFile(photoDaoBean: FileDaoBean, keyEvent: String) = InsertFileLauncher(this, keyEvent, photoDaoBean).run()
 
     fun deleteFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
+        status = MutableLiveData()
         cameraRepository.deleteFile(photoDaoBean).check {
             status.value = keyEvent
         }

@@ -5,12 +5,15 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.gm.scan.counts.R
 import com.gm.scan.counts.ui.base.JSBaseActivity
+import com.gm.scan.counts.ui.mine.JSMineDocumentFragment
 
 /**
  * The main screen: a tab bar over the tab fragments.
  */
 class JSMainActivity : JSBaseActivity() {
-    private val tabs = listOf<Pair<Int, () -> Fragment>>()
+    private val tabs = listOf<Pair<Int, () -> Fragment>>(
+        R.id.tv_tab_document to { JSMineDocumentFragment() },
+    )
 
     override fun setLayoutId() = R.layout.ac_main
 

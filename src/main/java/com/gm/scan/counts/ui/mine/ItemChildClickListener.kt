@@ -22,8 +22,8 @@ class ItemChildClickListener constructor(val fragment: JSMineDocumentFragment) :
             if (fragment.moreFoldDialog == null) {
                 fragment.moreFoldDialog = MoreFoldDialogJS(
                         fragment.requireActivity(),
-                        (fragment.datas.get(position) as FileDaoBean).title,
-                        (fragment.datas.get(position) as FileDaoBean).fileDaoBeans
+                        (fragment.getDatas().get(position) as FileDaoBean).title,
+                        (fragment.getDatas().get(position) as FileDaoBean).fileDaoBeans
                 )
             }
 
@@ -34,19 +34,19 @@ class ItemChildClickListener constructor(val fragment: JSMineDocumentFragment) :
             // Content is set after showNow, so the dialog's views already exist when they are
             // filled.
             fragment.moreFoldDialog!!.setContent(
-                    title = (fragment.datas.get(position) as FileDaoBean).title,
-                    content = (fragment.datas.get(position) as FileDaoBean).fileDaoBeans
+                    title = (fragment.getDatas().get(position) as FileDaoBean).title,
+                    size = (fragment.getDatas().get(position) as FileDaoBean).fileDaoBeans
             )
         }
 
-        if (view.id == R.id.iv_multi_select) {
+        if (view.id == R.id.iv_choose_state) {
             fragment.mAdapter.updateItems(position)
 
             // Only chosen rows that are not folders are counted, so selecting folders alone leaves
             // the count at zero and keeps the normal top bar.
             var count = 0;
-            for (index in 0 until fragment.datas.size) {
-                if ((fragment.datas.get(index) as FileDaoBean).isChoose && !(fragment.datas.get(index) as FileDaoBean).isFolder) {
+            for (index in 0 until fragment.getDatas().size) {
+                if ((fragment.getDatas().get(index) as FileDaoBean).isChoose && !(fragment.getDatas().get(index) as FileDaoBean).isFolder) {
                     count++;
                 }
             }

@@ -24,22 +24,22 @@ import com.gm.scan.counts.util.YDRxUtils
 import com.gm.scan.counts.util.YDStatusBarUtil
 import com.gm.scan.counts.util.YDToastUtils
 import com.gm.scan.counts.vm.JSCameraViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefreshListener {
 
-    private val mAdapter: JSMineDocumentAdapter by lazy { JSMineDocumentAdapter(requireActivity()) }
+    internal val mAdapter: JSMineDocumentAdapter by lazy { JSMineDocumentAdapter(requireActivity()) }
     var oldDatas: MutableList< FileDaoBean> = mutableListOf()
     var positon: Int = 0
     var childPositon: Int = 0
     var level: Int = 0
     var isRefresh: Boolean = false
-    private var datas: MutableList<FileDaoBean> = mutableListOf()
-    private var childDatas: MutableList<FileDaoBean> = mutableListOf()
-    private var childTwoDatas: MutableList<FileDaoBean> = mutableListOf()
+    internal var datas: MutableList<FileDaoBean> = mutableListOf()
+    internal var childDatas: MutableList<FileDaoBean> = mutableListOf()
+    internal var childTwoDatas: MutableList<FileDaoBean> = mutableListOf()
 
     private fun getData() {
         try {
@@ -68,9 +68,9 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
         return oldDatas
     }
 
-    private var progressDialog: ProgressDialogJS? = null
+    internal var progressDialog: ProgressDialogJS? = null
 
-    private var isInvertSord: Boolean = true
+    internal var isInvertSord: Boolean = true
     fun showProgressDialog(
     ) {
         if (progressDialog == null) {
@@ -79,9 +79,9 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
         progressDialog?.showDialog(childFragmentManager)
     }
 
-    private var commonTipDialog: CommonTipDialogJS? = null
+    internal var commonTipDialog: CommonTipDialogJS? = null
 
-    private var moreFoldDialog: MoreFoldDialogJS? = null
+    internal var moreFoldDialog: MoreFoldDialogJS? = null
 
     /**
      * Sorts the current level's list in place and then redraws. Types 0, 2 and 5 sort and then
@@ -91,25 +91,25 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
     fun sortData() {
         when (sortType) {
             0 -> {
-                getDatas().sortWith(SortComparator1())
+                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy1())
                 getDatas().reverse()
             }
             1 -> {
-                getDatas().sortWith(SortComparator2())
+                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy2())
             }
             2 -> {
-                getDatas().sortWith(SortComparator3())
+                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy3())
                 getDatas().reverse()
 
             }
             3 -> {
-                getDatas().sortWith(SortComparator4())
+                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy4())
             }
             4 -> {
-                getDatas().sortWith(SortComparator5())
+                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy5())
             }
             5-> {
-                getDatas().sortWith(SortComparator6())
+                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy6())
                 getDatas().reverse()
             }
         }
@@ -233,12 +233,12 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
                 }
             })
         requireView().findViewById<TextView>(R.id.tv_share)
-            .setOnClickListener(ShareClickListener(this))
+            .setOnClickListener(OpenFileClickListener(this))
 
         requireView().findViewById<TextView>(R.id.tv_delete)
             .setOnClickListener(DeleteClickListener(this))
 
-        requireView().findViewById< TextView>(R.id.tv_rename).setOnClickListener(RenameClickListener(this))
+        requireView().findViewById< TextView>(R.id.tv_rename).setOnClickListener(JSMineDocumentFragmentInitView9(this))
         requireView().findViewById<RecyclerView>(R.id.rv_document).adapter = mAdapter
         // Inflated with a null parent, so the root layout params of yd_layout_empty are not
         // applied until the adapter attaches it.
@@ -246,14 +246,14 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
         mAdapter.setEmptyView(emptyView)
         mAdapter.setOnItemChildClickListener(ItemChildClickListener(this))
         //点击跳转
-        mAdapter.setOnItemClickListener(ItemClickListener(this))
+        mAdapter.setOnItemClickListener(JSMineDocumentFragmentItemClickListener(this))
         val iv_sort = requireView().findViewById< ImageView>(R.id.iv_sort)
         // Sorting uses YDRxUtils.doubleClick instead of a plain click listener.
-        YDRxUtils.doubleClick(iv_sort,SortDoubleClickListener(this))
-        requireView().findViewById< ImageView>(R.id.iv_add_fold).setOnClickListener(AddFoldClickListener(this))
+        YDRxUtils.doubleClick(iv_sort,JSMineDocumentFragmentEventListener(this))
+        requireView().findViewById< ImageView>(R.id.iv_add_fold).setOnClickListener(NewFolderClickListener(this))
     }
 
-    private var editContentDialog: EditContentDialogJS? = null
+    internal var editContentDialog: EditContentDialogJS? = null
 
     /**
      * The dialog is created once with the title of the first entry renamed. Later calls reuse it
@@ -266,11 +266,11 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
                 EditContentDialogJS(
                     requireActivity(),
                     "重命名",
-                    title = getDatas()[position].title
+                    mContext = getDatas()[position].title
                 )
-        editContentDialog?.setConfirmListen(RenameConfirmListener(this,fileName,position))
+        editContentDialog?.setConfirmListen(JSMineDocumentFragmentReName1(this,fileName,position))
         editContentDialog?.show()
-        editContentDialog?.setContent("重命名", title = getDatas()[position].title)
+        editContentDialog?.setContent("重命名", mContext = getDatas()[position].title)
     }
 
     /**
@@ -292,9 +292,9 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
 
     }
 
-    private var sortDialog: SortDialogJS? = null
+    internal var sortDialog: SortDialogJS? = null
 
-    private var sortType: Int = 0
+    internal var sortType: Int = 0
 
     override fun onResume() {
         super.onResume()
@@ -331,11 +331,11 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
         // oldDatas. The same list object goes to the adapter, so later in-place sorts of datas
         // show up in the adapter too. A null value is ignored and the refresh spinner keeps
         // running.
-        mViewModel.getFileList().observe(this, {
+        mViewModel.fileList.observe(this, {
             it?.let { its ->
                 requireView().findViewById<SmartRefreshLayout>(R.id.sry_content).finishRefresh()
-                datas = its
-                datas.sortWith(FileListComparator())
+                datas = its.toMutableList()
+                datas.sortWith(JSMineDocumentFragmentStartObserve1SpecialInlinedCompareBy1())
                 datas.reverse()
                 oldDatas = datas
                 mAdapter.setNewInstance(oldDatas)

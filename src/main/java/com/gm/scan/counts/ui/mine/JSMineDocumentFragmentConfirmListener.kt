@@ -9,7 +9,7 @@ import com.google.gson.Gson
 /**
  * Handles the name confirmed in the edit dialog and adds a new folder at the current level.
  */
-class JSMineDocumentFragmentConfirmListener constructor(private val parent: JSMineDocumentFragmentAddListener) :
+class JSMineDocumentFragmentConfirmListener constructor(private val parent: NewFolderClickListener) :
     EditContentDialogJS.OnClickListen {
     @SuppressLint("SuspiciousIndentation")
     override fun onClickConfrim(content: String) {

@@ -23,34 +23,34 @@ class JSMineDocumentFragmentEventListener constructor(private val fragment: JSMi
                 override fun save(checkedId: Int) {
 
                     when (checkedId) {
-                        R.id.time_invert -> {
+                        R.id.rv_sort_creat -> {
                             fragment.sortType = 0
                             fragment.isInvertSord = true
                             fragment.sortData()
                         }
-                        R.id.time_ascending -> {
+                        R.id.rv_sort_creat_u -> {
                             fragment.sortType = 1
                             fragment.isInvertSord = false
                             fragment.sortData()
                         }
-                        R.id.name_invert -> {
+                        R.id.rv_sort_update -> {
                             fragment.sortType = 2
                             fragment.isInvertSord = true
                             fragment.sortData()
                         }
-                        R.id.name_ascending -> {
+                        R.id.rv_sort_update_u -> {
                             fragment.sortType = 3
                             fragment.isInvertSord = false
                             fragment.sortData()
                         }
                         // The size options pair the flag the other way round from time and name:
                         // the "invert" id sets false and "Ascending" sets true.
-                        R.id.size_invert -> {
+                        R.id.rb_sort_a -> {
                             fragment.sortType = 4
                             fragment.isInvertSord = false
                             fragment.sortData()
                         }
-                        R.id.size_Ascending -> {
+                        R.id.rb_sort_z -> {
                             fragment.sortType = 5
                             fragment.isInvertSord = true
                             fragment.sortData()

@@ -17,27 +17,21 @@ import java.util.ArrayList
  * Click handler for the document list; it either opens an item's details or descends one folder
  * level, driven by the fragment's level counter.
  */
-class JSMineDocumentFragmentItemClickListener constructor(private val fragment: JSMineDocumentFragment) :
+class JSMineDocumentFragmentItemClickListener constructor(val fragment: JSMineDocumentFragment) :
     OnItemClickListener {
     override fun onItemClick(madapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
 
 
         // Items of type 2, 3 and 5 only open when they carry images
-        if ((fragment.datas.get(position) as FileDaoBean).type == 2 || (fragment.datas.get(
+        if ((fragment.getDatas().get(position) as FileDaoBean).type == 2 || (fragment.getDatas().get(
                 position
-            ) as FileDaoBean).type == 3 || (fragment.datas.get(position) as FileDaoBean).type == 5
+            ) as FileDaoBean).type == 3 || (fragment.getDatas().get(position) as FileDaoBean).type == 5
         ) {
             // An item of these types with no images does nothing, yet still returns here instead
             // of falling through to the folder logic.
-            if (!((fragment.datas.get(position) as FileDaoBean).images).isNullOrEmpty()) {
+            if (!((fragment.getDatas().get(position) as FileDaoBean).images).isNullOrEmpty()) {
 
-                fragment.requireActivity().loadGGIn {
-                    DOcumentDetailsActivity.jump(
-                        fragment.requireContext(),
-                        fragment.datas.get(position) as FileDaoBean,
-                        1
-                    )
-                }
+                fragment.requireActivity().loadGGIn(OpenPreviewAction(this, position))
 
             }
 
@@ -48,7 +42,7 @@ class JSMineDocumentFragmentItemClickListener constructor(private val fragment: 
 
         // Guards against a position past the end of datas; the type check above indexes datas
         // before this bound is tested.
-        if (fragment.datas.size > position) {
+        if (fragment.getDatas().size > position) {
             // Passing false to every item is done before any navigation, so nothing stays selected
             // when the list contents change.
             fragment.mAdapter.updateAllItems(false)
@@ -61,7 +55,7 @@ class JSMineDocumentFragmentItemClickListener constructor(private val fragment: 
                 1 -> fragment.childPositon = position
 
             }
-            if ((fragment.datas.get(position) as FileDaoBean).isFolder) {
+            if ((fragment.getDatas().get(position) as FileDaoBean).isFolder) {
                 fragment.view!!.findViewById<TextView>(R.id.tv_back_level)
                     .setVisibility(View.VISIBLE)
 
@@ -69,16 +63,16 @@ class JSMineDocumentFragmentItemClickListener constructor(private val fragment: 
                     0 -> {
                         fragment.view!!.findViewById<ImageView>(R.id.iv_add_fold)
                             .setVisibility(View.VISIBLE)
-                        if ((fragment.datas.get(position) as FileDaoBean).isFolder) {
+                        if ((fragment.getDatas().get(position) as FileDaoBean).isFolder) {
                             val listType = object : TypeToken<ArrayList<FileDaoBean?>?>() {}.type
                             val gson = Gson()
                             // Reads through fragment.positon, which was just set to position at
                             // level 0, so it names the same clicked folder.
-                            if (!(fragment.datas.get(fragment.positon) as FileDaoBean).fileDaoBeans.isNullOrEmpty()) {
+                            if (!(fragment.getDatas().get(fragment.positon) as FileDaoBean).fileDaoBeans.isNullOrEmpty()) {
                                 // fileDaoBeans holds the folder's children as a JSON array; a null
                                 // or empty string yields an empty list instead of a parse.
                                 fragment.childDatas = gson.fromJson<MutableList<FileDaoBean>>(
-                                    (fragment.datas.get(fragment.positon) as FileDaoBean).fileDaoBeans,
+                                    (fragment.getDatas().get(fragment.positon) as FileDaoBean).fileDaoBeans,
                                     listType
                                 )
                             } else {
@@ -89,7 +83,7 @@ class JSMineDocumentFragmentItemClickListener constructor(private val fragment: 
                         // see the new level.
                         fragment.level = 1
                         fragment.sortData()
-                        fragment.mAdapter.setNewInstance(fragment.datas)
+                        fragment.mAdapter.setNewInstance(fragment.getDatas())
                     }
 
                     1 -> {
@@ -97,13 +91,13 @@ class JSMineDocumentFragmentItemClickListener constructor(private val fragment: 
                         // can be created only at levels 0 and 1.
                         fragment.view!!.findViewById<ImageView>(R.id.iv_add_fold)
                             .setVisibility(View.GONE)
-                        if ((fragment.datas.get(position) as FileDaoBean).isFolder) {
+                        if ((fragment.getDatas().get(position) as FileDaoBean).isFolder) {
                             val listType = object : TypeToken<ArrayList<FileDaoBean?>?>() {}.type
                             val gson = Gson()
 
-                            if (!(fragment.datas.get(position) as FileDaoBean).fileDaoBeans.isNullOrEmpty()) {
+                            if (!(fragment.getDatas().get(position) as FileDaoBean).fileDaoBeans.isNullOrEmpty()) {
                                 fragment.childTwoDatas = gson.fromJson<MutableList<FileDaoBean>>(
-                                    (fragment.datas.get(position) as FileDaoBean).fileDaoBeans,
+                                    (fragment.getDatas().get(position) as FileDaoBean).fileDaoBeans,
                                     listType
                                 )
                             } else {
@@ -117,14 +111,10 @@ class JSMineDocumentFragmentItemClickListener constructor(private val fragment: 
                 // At level 0 this runs a second sort and refresh right after the ones inside the
                 // branch.
                 fragment.sortData()
-                fragment.mAdapter.setNewInstance(fragment.datas)
+                fragment.mAdapter.setNewInstance(fragment.getDatas())
             } else {
                 // Non-folders open details with 0, while image items above pass 1.
-                fragment.requireActivity().loadGGIn {
-                    DOcumentDetailsActivity.jump(
-                        fragment.requireContext(), fragment.datas.get(position) as FileDaoBean, 0
-                    )
-                }
+                fragment.requireActivity().loadGGIn(OpenScanCompleteAction(this, position))
             }
 
 

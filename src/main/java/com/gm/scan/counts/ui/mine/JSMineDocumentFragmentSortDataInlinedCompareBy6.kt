@@ -10,6 +10,6 @@ import kotlin.comparisons.compareValues
  */
 class JSMineDocumentFragmentSortDataInlinedCompareBy6<T> : Comparator<T> {
     override fun compare(a: T, b: T): Int {
-        return compareValues((a as FileDaoBean).title.getPinYin(), (b as FileDaoBean).title.getPinYin())
+        return compareValues(getPinYin((a as FileDaoBean).title), getPinYin((b as FileDaoBean).title))
     }
 }

@@ -12,7 +12,7 @@ import com.gm.scan.counts.ui.base.JSBaseVMActivity
 import com.gm.scan.counts.util.YDMmkvUtil
 import com.gm.scan.counts.util.YDStatusBarUtil
 import com.gm.scan.counts.vm.JSCameraViewModel
-import uce74uc6b4uce94ud2b8uc6b4zuc6b4uce94uc6b4uce94.uce74ud2b8uce74uce74zud2b8uce74z.uce74ud2b8uce74uce74zud2b8uce74z.uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.zuc6b4ud2b8uce94uce74zuce74uce94z.uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * @Description: 图片预览
@@ -31,7 +31,7 @@ class JSPreviewPhotoActivity : JSBaseVMActivity<JSCameraViewModel>() {
      * 初始化VM
      */
     override fun initVM(): JSCameraViewModel {
-        return uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.카트카카z트카z(this, JSCameraViewModel::class, null, null)
+        return getViewModel<JSCameraViewModel>()
     }
 
     /**

@@ -23,8 +23,8 @@ import com.gm.scan.counts.util.YDMmkvUtil
 import com.gm.scan.counts.util.YDStatusBarUtil
 import com.gm.scan.counts.util.YDToastUtils
 import com.gm.scan.counts.vm.JSCameraViewModel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.android.synthetic.main.yd_activity_search.*
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import java.io.File
@@ -68,7 +68,7 @@ class JSSearchActivity : JSBaseVMActivity<JSCameraViewModel>(), OnRefreshListene
 
     var keyword: String? = null
     override fun initVM(): JSCameraViewModel {
-        return getViewModel(JSCameraViewModel::class)
+        return getViewModel<JSCameraViewModel>()
     }
 
     @SuppressLint("SuspiciousIndentation")
@@ -349,7 +349,7 @@ class JSSearchActivity : JSBaseVMActivity<JSCameraViewModel>(), OnRefreshListene
 
         //单选操作
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.iv_open_bottom) {
+            if (view.id == R.id.iv_choose_state) {
                 //切换选中状态
                 mAdapter.updateItems(position)
                 //选中两个及以上文件时，重命名隐藏

@@ -8,16 +8,16 @@ import com.gm.scan.counts.ext.loadGGIn
  * Click handler for creating a folder; everything runs inside loadGGIn with the fragment's
  * activity.
  */
-class NewFolderClickListener (private val fragment: JSMineDocumentFragment) : View.OnClickListener{
+class NewFolderClickListener (val parent: JSMineDocumentFragment) : View.OnClickListener{
     override fun onClick(v: View?) {//新建文件夹
-        fragment.apply {
-            loadGGIn(requireActivity()){
+        parent.apply {
+            requireActivity().loadGGIn{
                 // The dialog is created once and reused; confirm listener and content are reset on
                 // every click.
                 if (editContentDialog==null){
                     editContentDialog= EditContentDialogJS(requireActivity(),"新建文件夹","新建文件夹")
                 }
-                editContentDialog!!.setConfirmListen(EditContentConfirmListener(this))
+                editContentDialog!!.setConfirmListen(JSMineDocumentFragmentConfirmListener(this@NewFolderClickListener))
                 editContentDialog!!.show()
                 editContentDialog!!.setContent("新建文件夹","新建文件夹","")
             }

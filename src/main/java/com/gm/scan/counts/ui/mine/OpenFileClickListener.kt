@@ -16,18 +16,18 @@ import java.io.File
 class OpenFileClickListener (private val fragment: JSMineDocumentFragment) : View.OnClickListener {
     override fun onClick(v: View?) {//打开文件
         fragment.apply {
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 val mFiles= mutableListOf<File>()
                 // With null or empty datas the list stays empty and openFileByApp still runs with
                 // no files.
-                if (fragment.datas!=null&&fragment.datas!!.size>0){
-                    for (i in 0 until fragment.datas!!.size) {
-                        if (fragment.datas!![i].isChoose){
-                            if (fragment.datas!![i].images!=null&&fragment.datas!![i].images.isNotEmpty()){
+                if (fragment.getDatas().size>0){
+                    for (i in 0 until fragment.getDatas().size) {
+                        if (fragment.getDatas()[i].isChoose){
+                            if (fragment.getDatas()[i].images!=null&&fragment.getDatas()[i].images.isNotEmpty()){
                                 // images holds a JSON array of path strings; each path becomes one
                                 // File, in order.
                                 val type = object : TypeToken<List<String>>() {}.type
-                                val mData = Gson().fromJson<List<String>>(fragment.datas!![i].images, type)
+                                val mData = Gson().fromJson<List<String>>(fragment.getDatas()[i].images, type)
                                 for (i in 0 until mData.size) {
                                     mFiles.add(File(mData[i]))
                                 }

@@ -11,10 +11,10 @@ import com.gm.scan.counts.ext.showSoftInput
 class SearchClickListener (private val fragment: JSMineDocumentFragment) : View.OnClickListener {
     override fun onClick(v: View?) {//搜索
         fragment.apply {
-            loadGGIn(requireActivity()){
+            requireActivity().loadGGIn{
                 // Opens the search bar: clears the previous query, hides the top bar and shows the
                 // search row.
-                showSoftInput(fragment.view!!.findViewById<ImageView>(R.id.iv_search))
+                fragment.view!!.findViewById<ImageView>(R.id.iv_search).showSoftInput()
                 fragment.view!!.findViewById<EditText>(R.id.et_search_content).setText("")
                 fragment.view!!.findViewById<LinearLayout>(R.id.ly_top).visibility=View.GONE
                 fragment.view!!.findViewById<LinearLayout>(R.id.ly_search).visibility=View.VISIBLE

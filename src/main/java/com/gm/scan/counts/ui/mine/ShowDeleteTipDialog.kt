@@ -19,21 +19,21 @@ class ShowDeleteTipDialog (private val fragment: JSMineDocumentFragment) : ()->U
             commonTipDialog!!.setConfirmListen(object :
                 CommonTipDialogJS.OnClickListen {
                 override fun onClickConfrim() {
-                    if (fragment.datas!=null&&fragment.datas!!.size>0){
+                    if (fragment.getDatas().size>0){
                         // Walks backwards so removing an index does not shift the items still to
                         // be visited.
-                        for (i in fragment.datas!!.size-1 downTo 0) {
-                            if (fragment.datas!![i].isChoose&&!fragment.datas!![i].isFolder) {
+                        for (i in fragment.getDatas().size-1 downTo 0) {
+                            if (fragment.getDatas()[i].isChoose&&!fragment.getDatas()[i].isFolder) {
                                 // The progress dialog is shown only when the last item is itself
                                 // chosen; otherwise none appears.
-                                if (i==fragment.datas!!.size-1){
+                                if (i==fragment.getDatas().size-1){
                                     showProgressDialog()
                                 }
                                 // Level 0 deletes the stored record; deeper levels rewrite the
                                 // parent's fileDaoBeans JSON and update it.
                                 if (fragment.level==0){
-                                    fragment.mViewModel.deleteFile(fragment.datas!![i], "complate_deleta_fifle")
-                                    fragment.datas!!.remove(fragment.datas!![i])
+                                    fragment.mViewModel.deleteFile(fragment.getDatas()[i], "complate_deleta_fifle")
+                                    fragment.getDatas().remove(fragment.getDatas()[i])
                                 }else if (fragment.level==1){
                                     val gson= Gson()
                                     // Index i comes from datas but is applied to childDatas at
