@@ -15,7 +15,7 @@ import com.gm.scan.counts.vm.base.JSBaseViewModel
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
-class JSCameraViewModel(private val cameraRepository: CameraRepositor) : JSBaseViewModel() {
+class JSCameraViewModel(internal val cameraRepository: CameraRepositor) : JSBaseViewModel() {
     var functions = MutableLiveData<List<String>>()
     var fileList = MutableLiveData<List<FileDaoBean>>()
     var cardTypes = MutableLiveData<List<JSCardTypeBean>>()
@@ -33,7 +33,7 @@ class JSCameraViewModel(private val cameraRepository: CameraRepositor) : JSBaseV
 
     // The path argument is accepted but not passed on to the repository.
     fun queryFileList(path: String? = null) = launchUI {
-        cameraRepository.queryFileList().check {
+        cameraRepository.getFileList().check {
             fileList.value = it
         }
     }
@@ -45,23 +45,18 @@ class JSCameraViewModel(private val cameraRepository: CameraRepositor) : JSBaseV
     }
 
     fun updateFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
+        status = MutableLiveData()
         cameraRepository.updateFile(photoDaoBean).check {
-            // The caller's keyEvent is all that tells update, insert and delete apart on the
-            // shared status. setValue notifies even when the same key repeats.
+            // The caller's keyEvent tells update, insert and delete apart. Each call gets a fresh
+            // status, so observers added for earlier calls do not fire again.
             status.value = keyEvent
         }
     }
 
-    fun insertFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
-        // status is set before id, so a status observer that reads id still sees the previous
-        // insert's id.
-        cameraRepository.insertFile(photoDaoBean).check {
-            status.value = keyEvent
-            id.value = it
-        }
-    }
+    fun insertFile(photoDaoBean: FileDaoBean, keyEvent: String) = InsertFileLauncher(this, keyEvent, photoDaoBean).run()
 
     fun deleteFile(photoDaoBean: FileDaoBean, keyEvent: String) = launchUI {
+        status = MutableLiveData()
         cameraRepository.deleteFile(photoDaoBean).check {
             status.value = keyEvent
         }
