@@ -6,13 +6,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.scan.counts.R
 import com.gm.scan.counts.bean.JSCardTypeBean
 
-import lib.quick.adapter.adapter.adapter.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 证件类型
  * @property mcontext Context
  */
-class JSCardTypeAdapter(var mcontext: Context) : QuickAdapter<JSCardTypeBean, BaseViewHolder>(
+class JSCardTypeAdapter(var mcontext: Context) : BaseQuickAdapter<JSCardTypeBean, BaseViewHolder>(
     R.layout.yd_item_card_type, null) {
 
     /**

@@ -9,6 +9,6 @@ object CameraImageAnalyzer : ImageAnalysis.Analyzer {
      */
     override fun analyze(image: ImageProxy) {
         val imageInfo = image.imageInfo
-        imageInfo.z운트캔카z카캔z()
+        imageInfo.rotationDegrees
     }
 }

@@ -8,11 +8,11 @@ import com.gm.scan.counts.R
 import com.gm.scan.counts.dao.Photo
 import com.gm.scan.counts.ext.readPictureDegree
 import com.gm.scan.counts.ext.rotateBitmap
-import uce94uce94uce94uc6b4uc6b4uce94ud2b8uce74uce74ud2b8.uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.uce74ud2b8uce74zuce74uce74ud2b8uc6b4uce74.uc6b4uce74uce94uce94zuc6b4uc6b4uce74_2
+import top.zibin.luban.OnCompressListener
 import java.io.File
 import java.util.ArrayList
 
-class ClickConfirmCallback(val outer: ClickConfirmAction, val index: Int) : uc6b4uce74uce94uce94zuc6b4uc6b4uce74_2 {
+class ClickConfirmCallback(val outer: ClickConfirmAction, val index: Int) : OnCompressListener {
     override fun onStart() {
     }
 
@@ -38,9 +38,9 @@ class ClickConfirmCallback(val outer: ClickConfirmAction, val index: Int) : uc6b
             outer.outer.outer.outer.addMarket(bitmap, outer.content, index)
             // Only for content type 1 with these card types are the first two images shown in
             // iv_one and iv_two; every index above zero goes to iv_two.
-            if (outer.outer.outer.outer.contentType == 1 && (outer.outer.outer.outer.cardType.contains("身份证") || outer.outer.outer.outer.cardType.contains(
+            if (outer.outer.outer.outer.contentType == 1 && (outer.outer.outer.outer.cardType.orEmpty().contains("身份证") || outer.outer.outer.outer.cardType.orEmpty().contains(
                     "户口本(双拼)"
-                ) || outer.outer.outer.outer.cardType.contains("卡证(双拼)"))
+                ) || outer.outer.outer.outer.cardType.orEmpty().contains("卡证(双拼)"))
             ) {
                 if (index == 0) {
                     Glide.with(outer.outer.outer.outer).load(outer.outer.outer.outer.marketPhotos!!.paths!![index])

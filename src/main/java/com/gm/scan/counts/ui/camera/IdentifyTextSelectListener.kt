@@ -60,7 +60,7 @@ class IdentifyTextSelectListener(private val activity:JSPhotoPreviewActivity,pri
                         if(activity.cardType!=null) {
                             carType=activity.cardType!!
                         }
-                        file.setCardType(carType);
+                        file.cardType = carType;
                         for (i in activity.photos!!.paths!!.indices) {
                             images.add(activity.photos!!.paths!!.get(i))
                             // Progress rises by one per page, so it counts up to the page total

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.scan.counts.R
 import com.gm.scan.counts.adapter.JSZmChoosePictureAdapter
 import com.gm.scan.counts.bean.JSPhotoAlbumBean
@@ -134,7 +133,7 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
     }
     //显示加载广告
     private fun showView() {
-        loadGGIn(this) {
+        loadGGIn {
             showProgress()//显示进度条
 
         }
@@ -223,7 +222,7 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
         checkAndRequestPermission()
         mAdapter.setOnItemChildClickListener(object : OnItemChildClickListener {
             override fun onItemChildClick(
-                adapter: BaseQuickAdapter<Any, BaseViewHolder>,
+                adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
             ) {

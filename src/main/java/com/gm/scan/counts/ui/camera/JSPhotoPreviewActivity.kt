@@ -52,31 +52,31 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
 
     val mAdapter by lazy { JSPhotoPreviewAdapter(this) }
 
-    private var photos: Photo? = null
+    internal var photos: Photo? = null
 
-    private var copyPhotos: Photo? = null
+    internal var copyPhotos: Photo? = null
 
-    private var marketPhotos: Photo? = null
+    internal var marketPhotos: Photo? = null
 
-    private var contentType = 0
+    internal var contentType = 0
 
-    private var cardType: String? = null
+    internal var cardType: String? = null
 
-    private var commonTipDialog: CommonTipDialogJS? = null
+    internal var commonTipDialog: CommonTipDialogJS? = null
 
-    private var dialog: ProgressDialogJS? = null
+    internal var dialog: ProgressDialogJS? = null
 
-    private var aginIndex = 0 //重拍index
+    internal var aginIndex = 0 //重拍index
 
-    private var isEdit = false
+    internal var isEdit = false
 
-    private var identifyText = mutableListOf<WordsResultBean>()
+    internal var identifyText = mutableListOf<WordsResultBean>()
 
-    private var editContentDialog: EditContentDialogJS? = null
+    internal var editContentDialog: EditContentDialogJS? = null
 
     private var identifyTextDialogDS: IdentifyTextDialogJS? = null
 
-    private var iKnowTipDialogXT: IKnowTipDialogJS? = null
+    internal var iKnowTipDialogXT: IKnowTipDialogJS? = null
     override fun initData() {
 
     }
@@ -262,12 +262,10 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
                     findViewById<TextView>(R.id.tv_photo_number).text = "0/0"
                     finish()
                 } else {
+                    // The page shown is the next one, or the new last one when the last was deleted.
                     findViewById<TextView>(R.id.tv_photo_number).text =
-                        (if (findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem == 0) {
-                            1
-                        } else {
-                            findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem
-                        }).toString() + "/" + photos!!.paths!!.size.toString()
+                        minOf(findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem + 1, photos!!.paths!!.size)
+                            .toString() + "/" + photos!!.paths!!.size.toString()
                     // The two card thumbnails are reloaded from the shortened list. Index 0 goes
                     // to iv_one and every later index goes to iv_two, so when there are more than
                     // two pages the last one shown wins.
@@ -290,9 +288,9 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
 
         // Retake, watermark, export, verification and complete are handled by separate listener
         // classes that hold this activity.
-        YDRxUtils.doubleClick(findViewById(R.id.tv_agin_shoot), AginShootListener(this))//重新拍摄
+        YDRxUtils.doubleClick(findViewById(R.id.tv_agin_shoot), ReshootClickListener(this))//重新拍摄
 
-        YDRxUtils.doubleClick(findViewById(R.id.tv_wate_matermark), WaterMarkListener(this))//添加水印
+        YDRxUtils.doubleClick(findViewById(R.id.tv_wate_matermark), PhotoPreviewEditClick(this))//添加水印
 
         YDRxUtils.doubleClick(findViewById(R.id.tv_copy), object : YDRxUtils.OnEvent {
             override fun onEventClick() {
@@ -308,7 +306,7 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
             }
         })//一键复制
 
-        YDRxUtils.doubleClick(findViewById(R.id.tv_export), ExportListener(this)) //导出
+        YDRxUtils.doubleClick(findViewById(R.id.tv_export), PhotoPreviewTextClick(this)) //导出
 
         YDRxUtils.doubleClick(findViewById(R.id.tv_corp_photo), object : YDRxUtils.OnEvent {
             override fun onEventClick() {
@@ -478,9 +476,9 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
             }
 
         })
-        YDRxUtils.doubleClick(findViewById(R.id.tv_immediate_verification), VerificationListener(this))//立即提取
+        YDRxUtils.doubleClick(findViewById(R.id.tv_immediate_verification), JSPhotoPreviewActivity_initView21(this))//立即提取
 
-        YDRxUtils.doubleClick(findViewById(R.id.ly_complte), CompleteListener(this))//提交
+        YDRxUtils.doubleClick(findViewById(R.id.ly_complte), LoadGGInClickListener(this))//提交
 
     }
 
@@ -607,11 +605,11 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
         })
         // 营业执照识别回调
         mViewModel.businessLicenseData.observe(this, Observer {
-            val result = it?.result
+            val result = it?.words_result
             when {
                 result != null -> {
                     val intent = Intent(this, JSPhotoResultActivity::class.java)
-                        .putExtra("typeResult", 3)
+                        .putExtra("typeResult", 1)
                         .putExtra("businessLicenseResult", result)
                     this.startActivityForResult(intent, 777)
                 }
@@ -645,8 +643,9 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
             when {
                 result != null -> {
                     val intent = Intent(this, JSPhotoResultActivity::class.java)
-                        .putExtra("typeResult", 1)
-                        .putExtra("landmarkResult", result)
+                        .putExtra("typeResult", 3)
+                        .putExtra("image", photos?.paths!![0])
+                        .putExtra("landmarkResult", result.landmark)
                     this.startActivityForResult(intent, 777)
                 }
                 else -> {

@@ -60,8 +60,7 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                                 val header: String = String(
                                                     Base64.encode(buffer, Base64.NO_WRAP)
                                                 )
-                                                val params: MutableMap<String, String> =
-                                                    HashMap<String, String>()
+                                                val params = HashMap<String, String>()
                                                 params["image"] = header
                                                 // With a null or empty token no request is sent and
                                                 // the dialog stays open, since it is dismissed only

@@ -12,7 +12,7 @@ import top.zibin.luban.OnCompressListener
  * Content types 7 and 8: once the photo is compressed, fetches a token and sends the first photo
  * to the view model.
  */
-class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val outer: JSPhotoPreviewActivity_initView22_onEventClick1):
+class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val outer: LoadGGInClickListener):
         OnCompressListener {
     override fun onStart() {
 
@@ -22,24 +22,23 @@ class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val 
      * The compressed file is unused; the original paths[0] file is read instead.
      */
     override fun onSuccess(file: File) {
-        OcrUtilSup.initOcr(outer.outer.outer, null, object : OcrUtilSup.TokenListener {
+        OcrUtilSup.initOcr(outer.activity, null, object : OcrUtilSup.TokenListener {
             override fun onResult(accessToken: String?) {
                 try {
-                    val buffer = YDFileUtils.readFileByBytes(outer.outer.outer.photos!!.paths!![0])
+                    val buffer = YDFileUtils.readFileByBytes(outer.activity.photos!!.paths!![0])
                     val header: String = String(
                         Base64.encode(buffer, Base64.NO_WRAP)
                     )
-                    val params: MutableMap<String, String> =
-                        HashMap<String, String>()
+                    val params = HashMap<String, String>()
                     params["image"] = header
                     // An empty or null token sends nothing and leaves the dialog showing.
                     if (!accessToken.isNullOrEmpty()) {
-                        when (outer.outer.outer.contentType) {
-                            7 -> (outer.outer.outer.mViewModel as JSCameraViewModel).carIdenty(
+                        when (outer.activity.contentType) {
+                            7 -> (outer.activity.mViewModel as JSCameraViewModel).carIdenty(
                                 accessToken,
                                 params
                             )
-                            8 -> (outer.outer.outer.mViewModel as JSCameraViewModel).landmark(
+                            8 -> (outer.activity.mViewModel as JSCameraViewModel).landmark(
                                 accessToken,
                                 params
                             )
@@ -49,7 +48,7 @@ class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val 
                     // Only failures here close the dialog; successful requests leave dismissal to
                     // the caller.
                     e.printStackTrace()
-                    if (outer.outer.outer.dialog != null) outer.outer.outer.dialog!!.dismiss()
+                    if (outer.activity.dialog != null) outer.activity.dialog!!.dismiss()
                 }
             }
         })

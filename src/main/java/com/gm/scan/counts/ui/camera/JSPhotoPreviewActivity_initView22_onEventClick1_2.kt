@@ -9,19 +9,19 @@ import kotlin.jvm.internal.Ref
  */
 class JSPhotoPreviewActivity_initView22_onEventClick1_2 constructor(
 
-    val outer: JSPhotoPreviewActivity_initView22_onEventClick1,
+    val outer: LoadGGInClickListener,
     val index: Ref.IntRef
 ) : OcrUtilSup.InitListener {
     override fun onResult(isSuccess: Boolean?) {
         // Cleared before the success check, so a failed setup still leaves an empty list.
-        outer.outer.outer.identifyText = ArrayList()
+        outer.activity.identifyText = ArrayList()
         // A null result throws; false starts nothing and the dialog remains open.
         if (isSuccess!!) {
-            for (i in 0 until outer.outer.outer.photos!!.paths!!.size) {
+            for (i in 0 until outer.activity.photos!!.paths!!.size) {
                 // One listener instance per photo, all sharing the same index counter.
                 XTRecognizeService.recExampleDoc(
-                    outer.outer.outer,
-                    outer.outer.outer.photos!!.paths!![i],
+                    outer.activity,
+                    outer.activity.photos!!.paths!![i],
                     JSPhotoPreviewActivity_initView22_onEventClick1_2_onResult1(this)
                 )
             }

@@ -24,33 +24,33 @@ class JSPhotoPreviewActivity_initView22_onEventClick1_2_onResult1 constructor(
             // Empty or missing results still add one entry, so the entry count equals the number
             // of responses.
             if (bean.results.isNullOrEmpty()) {
-                outer.outer.outer.outer.identifyText!!.add(WordsResultBean(""))
+                outer.outer.activity.identifyText!!.add(WordsResultBean(""))
             } else {
                 val sb = StringBuffer()
                 for (i in bean.results!!.indices) {
                     // A null words value appends the text "null" rather than failing.
                     sb.append(bean.results!![i].words?.word + " \n")
                 }
-                outer.outer.outer.outer.identifyText!!.add(WordsResultBean(sb.toString()))
+                outer.outer.activity.identifyText!!.add(WordsResultBean(sb.toString()))
             }
         } catch (e: java.lang.Exception) {
             // Unparseable responses add an empty entry instead of being skipped.
-            outer.outer.outer.outer.identifyText!!.add(WordsResultBean(""))
+            outer.outer.activity.identifyText!!.add(WordsResultBean(""))
         }
         // Counting happens on the UI thread so parallel responses do not lose increments.
-        outer.outer.outer.outer.runOnUiThread(object : Runnable {
+        outer.outer.activity.runOnUiThread(object : Runnable {
             override fun run() {
                 outer.index.element++
-                outer.outer.outer.outer.updateProgress(outer.index.element)
+                outer.outer.activity.updateProgress(outer.index.element)
                 // Results are shown only after all photos respond; a missing callback keeps the
                 // dialog open.
-                if (outer.index.element == outer.outer.outer.outer.photos!!.paths!!.size) {
-                    if (outer.outer.outer.outer.dialog != null) outer.outer.outer.outer.dialog!!
+                if (outer.index.element == outer.outer.activity.photos!!.paths!!.size) {
+                    if (outer.outer.activity.dialog != null) outer.outer.activity.dialog!!
                         .dismiss()
                     // Every response adds an entry, so the toast shows only when there are no
                     // photos to count.
-                    if (outer.outer.outer.outer.identifyText != null && outer.outer.outer.outer.identifyText!!.size > 0) {
-                        outer.outer.outer.outer.showIdentifyTextDialog(
+                    if (outer.outer.activity.identifyText != null && outer.outer.activity.identifyText!!.size > 0) {
+                        outer.outer.activity.showIdentifyTextDialog(
                             4
                         )
                     } else {

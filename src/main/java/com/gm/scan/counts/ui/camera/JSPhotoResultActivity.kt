@@ -98,187 +98,187 @@ class JSPhotoResultActivity : JSBaseActivity() {
             // The safe calls keep a null redWineResult from throwing. TextUtils.isEmpty treats
             // null as empty, so all lines are skipped.
             if (!TextUtils.isEmpty(redWineResult?.getWineNameCn())) {
-                str = "$str红酒名称："+(redWineResult?.getWineNameCn()) + "\n"
+                str = "${str}红酒名称："+(redWineResult?.getWineNameCn()) + "\n"
             }
             if (!TextUtils.isEmpty(redWineResult?.getCountryCn())) {
-                str = "$str国家："+(redWineResult?.getCountryCn()) + "\n"
+                str = "${str}国家："+(redWineResult?.getCountryCn()) + "\n"
             }
             if (!TextUtils.isEmpty(redWineResult?.getRegionCn())) {
-                str = "$str产地："+(redWineResult?.getRegionCn()) + "\n"
+                str = "${str}产地："+(redWineResult?.getRegionCn()) + "\n"
             }
             if (!TextUtils.isEmpty(redWineResult?.getSubRegionCn())) {
-                str = "$str子产地："+(redWineResult?.getSubRegionCn()) + "\n"
+                str = "${str}子产地："+(redWineResult?.getSubRegionCn()) + "\n"
             }
             if (!TextUtils.isEmpty(redWineResult?.getWineryCn())) {
-                str = "$str酒庄名："+(redWineResult?.getWineryCn()) + "\n"
+                str = "${str}酒庄名："+(redWineResult?.getWineryCn()) + "\n"
             }
             if (!TextUtils.isEmpty(redWineResult?.getClassifyByColor())) {
-                str = "$str酒类型："+(redWineResult?.getClassifyByColor()) + "\n"
+                str = "${str}酒类型："+(redWineResult?.getClassifyByColor()) + "\n"
             }
             if (!TextUtils.isEmpty(redWineResult?.getClassifyBySugar())) {
-                str = "$str糖分类型："+(redWineResult?.getClassifyBySugar()) + "\n"
+                str = "${str}糖分类型："+(redWineResult?.getClassifyBySugar()) + "\n"
             }
             if (!TextUtils.isEmpty(redWineResult?.getColor())) {
-                str = "$str色泽："+(redWineResult?.getColor()) + "\n"
+                str = "${str}色泽："+(redWineResult?.getColor()) + "\n"
             }
             if (!TextUtils.isEmpty(redWineResult?.getGrapeCn())) {
-                str = "$str葡萄品种："+(redWineResult?.getGrapeCn()) + "\n"
+                str = "${str}葡萄品种："+(redWineResult?.getGrapeCn()) + "\n"
             }
             if (!TextUtils.isEmpty(redWineResult?.getTasteTemperature())) {
-                str = "$str品尝温度："+(redWineResult?.getTasteTemperature()) + "\n"
+                str = "${str}品尝温度："+(redWineResult?.getTasteTemperature()) + "\n"
             }
             if (!TextUtils.isEmpty(redWineResult?.getDescription())) {
-                str = "$str酒品描述："+(redWineResult?.getDescription()) + "\n"
+                str = "${str}酒品描述："+(redWineResult?.getDescription()) + "\n"
             }
         }else if(type == 1){
             // Each licence field is a nested object. Its getWords() text is shown, and the line is
             // skipped when either the object or its text is missing.
             if (!TextUtils.isEmpty(businessLicenseResult?.get社会信用代码()?.getWords())) {
-                str = "$str社会信用代码："+(businessLicenseResult?.get社会信用代码()?.getWords()) + "\n"
+                str = "${str}社会信用代码："+(businessLicenseResult?.get社会信用代码()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get组成形式()?.getWords())) {
-                str = "$str组成形式："+(businessLicenseResult?.get组成形式()?.getWords()) + "\n"
+                str = "${str}组成形式："+(businessLicenseResult?.get组成形式()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get经营范围()?.getWords())) {
-                str = "$str经营范围："+(businessLicenseResult?.get经营范围()?.getWords()) + "\n"
+                str = "${str}经营范围："+(businessLicenseResult?.get经营范围()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get成立日期()?.getWords())) {
-                str = "$str成立日期："+(businessLicenseResult?.get成立日期()?.getWords()) + "\n"
+                str = "${str}成立日期："+(businessLicenseResult?.get成立日期()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get法人()?.getWords())) {
-                str = "$str法人："+(businessLicenseResult?.get法人()?.getWords()) + "\n"
+                str = "${str}法人："+(businessLicenseResult?.get法人()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get注册资本()?.getWords())) {
-                str = "$str注册资本："+(businessLicenseResult?.get注册资本()?.getWords()) + "\n"
+                str = "${str}注册资本："+(businessLicenseResult?.get注册资本()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get证件编号()?.getWords())) {
-                str = "$str证件编号："+(businessLicenseResult?.get证件编号()?.getWords()) + "\n"
+                str = "${str}证件编号："+(businessLicenseResult?.get证件编号()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get地址()?.getWords())) {
-                str = "$str地址："+(businessLicenseResult?.get地址()?.getWords()) + "\n"
+                str = "${str}地址："+(businessLicenseResult?.get地址()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get单位名称()?.getWords())) {
-                str = "$str单位名称："+(businessLicenseResult?.get单位名称()?.getWords()) + "\n"
+                str = "${str}单位名称："+(businessLicenseResult?.get单位名称()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get有效期()?.getWords())) {
-                str = "$str有效期："+(businessLicenseResult?.get有效期()?.getWords()) + "\n"
+                str = "${str}有效期："+(businessLicenseResult?.get有效期()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get核准日期()?.getWords())) {
-                str = "$str核准日期："+(businessLicenseResult?.get核准日期()?.getWords()) + "\n"
+                str = "${str}核准日期："+(businessLicenseResult?.get核准日期()?.getWords()) + "\n"
             }
             if (!TextUtils.isEmpty(businessLicenseResult?.get类型()?.getWords())) {
-                str = "$str类型："+(businessLicenseResult?.get类型()?.getWords()) + "\n"
+                str = "${str}类型："+(businessLicenseResult?.get类型()?.getWords()) + "\n"
             }
         }else if(type == 2){
             // The null check repeats the ?. call inside it. A null result simply yields no vehicle
             // lines.
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getCertificationNo())) {
-                    str = "${str}合格证编号："+carQualityWordsResult?.getCertificationNo()+"\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.CertificationNo)) {
+                    str = "${str}合格证编号："+carQualityWordsResult?.CertificationNo+"\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getManufacturer())) {
-                    str = "${str}车辆制造企业名称："+carQualityWordsResult?.getManufacturer() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.Manufacturer)) {
+                    str = "${str}车辆制造企业名称："+carQualityWordsResult?.Manufacturer + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getCertificateDate())) {
+                if (!TextUtils.isEmpty(carQualityWordsResult?.CertificateDate)) {
                     // Paired lines test only the first value; the second is appended unchecked.
                     // The brand is shown only when the issue date is present, and is never shown
                     // without it.
-                    str = "${str}发证日期："+carQualityWordsResult?.getCertificateDate() + "       车辆品牌："+carQualityWordsResult?.getCarBrand() + "\n"
+                    str = "${str}发证日期："+carQualityWordsResult?.CertificateDate + "       车辆品牌："+carQualityWordsResult?.CarBrand + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getCarName())) {
-                    str = "${str}车辆名称："+carQualityWordsResult?.getCarName() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.CarName)) {
+                    str = "${str}车辆名称："+carQualityWordsResult?.CarName + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getCarModel())) {
-                    str = "${str}车辆型号："+carQualityWordsResult?.getCarModel() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.CarModel)) {
+                    str = "${str}车辆型号："+carQualityWordsResult?.CarModel + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getVinNo())) {
+                if (!TextUtils.isEmpty(carQualityWordsResult?.VinNo)) {
                     // The body colour rides on the VIN line, so it appears only when the VIN is
                     // non-empty.
-                    str = "${str}车架号："+carQualityWordsResult?.getVinNo() + "       车身颜色："+carQualityWordsResult?.getCarColor() + "\n"
+                    str = "${str}车架号："+carQualityWordsResult?.VinNo + "       车身颜色："+carQualityWordsResult?.CarColor + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getEngineType())) {
-                    str = "${str}发动机型号："+carQualityWordsResult?.getEngineType() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.EngineType)) {
+                    str = "${str}发动机型号："+carQualityWordsResult?.EngineType + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getEngineNo())) {
-                    str = "${str}发动机号："+carQualityWordsResult?.getEngineNo() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.EngineNo)) {
+                    str = "${str}发动机号："+carQualityWordsResult?.EngineNo + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getFuelType())) {
+                if (!TextUtils.isEmpty(carQualityWordsResult?.FuelType)) {
                     // The displacement appears only alongside a non-empty fuel type.
-                    str = "${str}燃料种类："+carQualityWordsResult?.getFuelType() + "       排量："+carQualityWordsResult?.getDisplacement() + "\n"
+                    str = "${str}燃料种类："+carQualityWordsResult?.FuelType + "       排量："+carQualityWordsResult?.Displacement + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getEmissionStandard())) {
-                    str = "${str}排放标准："+carQualityWordsResult?.getEmissionStandard() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.EmissionStandard)) {
+                    str = "${str}排放标准："+carQualityWordsResult?.EmissionStandard + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getPower())) {
+                if (!TextUtils.isEmpty(carQualityWordsResult?.Power)) {
                     // The tyre count is gated by power, the axle count by wheelbase, and so on for
                     // each pair.
-                    str = "${str}功率："+carQualityWordsResult?.getPower() + "       轮胎数："+carQualityWordsResult?.getTyreNum() + "\n"
+                    str = "${str}功率："+carQualityWordsResult?.Power + "       轮胎数："+carQualityWordsResult?.TyreNum + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getWheelbase())) {
-                    str = "${str}轴距："+carQualityWordsResult?.getWheelbase() + "       轴数："+carQualityWordsResult?.getAxleNum() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.Wheelbase)) {
+                    str = "${str}轴距："+carQualityWordsResult?.Wheelbase + "       轴数："+carQualityWordsResult?.AxleNum + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getSteeringType())) {
-                    str = "${str}转向形式："+carQualityWordsResult?.getSteeringType() + "       总质量(kg)："+carQualityWordsResult?.getTotalWeight() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.SteeringType)) {
+                    str = "${str}转向形式："+carQualityWordsResult?.SteeringType + "       总质量(kg)："+carQualityWordsResult?.TotalWeight + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getSaddleMass())) {
-                    str = "${str}整备质量(kg)："+carQualityWordsResult?.getSaddleMass() + "       驾驶室准乘人数："+carQualityWordsResult?.getLimitPassenger() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.SaddleMass)) {
+                    str = "${str}整备质量(kg)："+carQualityWordsResult?.SaddleMass + "       驾驶室准乘人数："+carQualityWordsResult?.LimitPassenger + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getSpeedLimit())) {
-                    str = "${str}最高设计车速(km/h)："+carQualityWordsResult?.getSpeedLimit() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.SpeedLimit)) {
+                    str = "${str}最高设计车速(km/h)："+carQualityWordsResult?.SpeedLimit + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getManufactureDate())) {
-                    str = "${str}车辆制造日期："+carQualityWordsResult?.getManufactureDate() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.ManufactureDate)) {
+                    str = "${str}车辆制造日期："+carQualityWordsResult?.ManufactureDate + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getChassisModel())) {
-                    str = "${str}底盘型号："+carQualityWordsResult?.getChassisModel() + "       底盘ID："+carQualityWordsResult?.getChassisID() + "\n"
+                if (!TextUtils.isEmpty(carQualityWordsResult?.ChassisModel)) {
+                    str = "${str}底盘型号："+carQualityWordsResult?.ChassisModel + "       底盘ID："+carQualityWordsResult?.ChassisID + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getSeatingCapacity())) {
+                if (!TextUtils.isEmpty(carQualityWordsResult?.SeatingCapacity)) {
                     // The qualification seal is reported as present (有) only for the exact string
                     // "1". Any other value, including null, prints absent (无). This line exists
                     // only when the seating capacity is non-empty.
-                    str = str + "额定载客人数："+carQualityWordsResult?.getSeatingCapacity()+
-                            "       合格印章："+(if(carQualityWordsResult?.getQualifySeal()=="1") "有" else "无") + "\n"
+                    str = str + "额定载客人数："+carQualityWordsResult?.SeatingCapacity+
+                            "       合格印章："+(if(carQualityWordsResult?.QualifySeal=="1") "有" else "无") + "\n"
                 }
             }
             if (carQualityWordsResult != null) {
-                if (!TextUtils.isEmpty(carQualityWordsResult?.getCGSSeal())) {
+                if (!TextUtils.isEmpty(carQualityWordsResult?.CGSSeal)) {
                     // The same "1" rule applies to the CGS seal, which is gated on its own value
                     // being non-empty.
-                    str = "${str}CGS印章："+(if(carQualityWordsResult?.getCGSSeal()=="1") "有" else "无") + "\n"
+                    str = "${str}CGS印章："+(if(carQualityWordsResult?.CGSSeal=="1") "有" else "无") + "\n"
                 }
             }
         }else if(type == 3){

@@ -12,7 +12,7 @@ import top.zibin.luban.Luban
  * Handles the confirm click on the photo preview; the work only runs inside the loadGGIn callback,
  * and what it does depends on contentType.
  */
-class LoadGGInClickListener(private val activity:JSPhotoPreviewActivity):YDRxUtils.OnEvent {
+class LoadGGInClickListener(internal val activity:JSPhotoPreviewActivity):YDRxUtils.OnEvent {
     override fun onEventClick() {
         activity.loadGGIn {
             when (activity.contentType) {
@@ -63,7 +63,7 @@ class LoadGGInClickListener(private val activity:JSPhotoPreviewActivity):YDRxUti
                     ocrRequest.load(activity.photos!!.paths!!.get(0))
                     // Luban leaves files under 100 KB uncompressed.
                     ocrRequest.ignoreBy(100)
-                    ocrRequest.setCompressListener(ProgressCallback(this))
+                    ocrRequest.setCompressListener(JSPhotoPreviewActivity_initView22_onEventClick1_1(this))
                     ocrRequest.launch()
                 }
                 9 -> {
@@ -75,7 +75,7 @@ class LoadGGInClickListener(private val activity:JSPhotoPreviewActivity):YDRxUti
                     val currentProgress = IntRef()
                     currentProgress.element = 0
                     activity.updateProgress(0)
-                    OcrUtilSup.initOcr(activity, OcrCallback(this, currentProgress))
+                    OcrUtilSup.initOcr(activity, JSPhotoPreviewActivity_initView22_onEventClick1_2(this, currentProgress))
                 }
             }
      }

@@ -18,6 +18,7 @@ class PermissionConsumer(private val activity: JSCameraNewActivity) : Consumer<P
                     Intent(activity, JSPhotoAlbumActivity::class.java)
                         .putExtra("isagin", activity.isagin)
                         .putExtra("isSelectorqNumber", activity.isSelectorqNumber)
+                        .putExtra("cardType", activity.cardType)
                         .putExtra("contentType", activity.contentType),
                     700
                 )

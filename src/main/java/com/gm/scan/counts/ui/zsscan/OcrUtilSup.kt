@@ -27,12 +27,12 @@ object OcrUtilSup {
      * string, not null.
      */
     fun initOcr(context: Context?, listener: InitListener? = null, tokenListener: TokenListener? = null) {
-        getAccountInfroBD(this) { ak, sk ->
+        getAccountInfroBD { ak, sk ->
             OCR.getInstance(context).initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
                 override fun onResult(result: AccessToken) {
                     val token = result.accessToken
                     Log.e("AK，SK方式获取token成功", "信息")
-                    JSAppConfig.gotToken = true
+                    JSAppConfig.gotTOKEN = true
                     listener?.onResult(true)
                     tokenListener?.onResult(token)
                 }
@@ -48,7 +48,7 @@ object OcrUtilSup {
                     }
                     // The flag is reset on failure so a token from an earlier success is not still
                     // treated as valid.
-                    JSAppConfig.gotToken = false
+                    JSAppConfig.gotTOKEN = false
                     listener?.onResult(false)
                     tokenListener?.onResult("")
                 }
