@@ -79,18 +79,19 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
     private var permissionDialog: XTPermissionsTipDialog? = null
 
     override fun initVM(): JSCameraViewModel {
-        return getViewModel(JSCameraViewModel::class, null, null)
+        return getViewModel()
     }
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission2(type: Int) {
         val rxPermission = RxPermissions(this)
-        rxPermission.request(*ss1).subscribe {
+        rxPermission.requestEachCombined(*ss1).subscribe {
             if (it.granted) {
                 if (type == 1) {
                     // Every page is written into one PDF named by the current time in
                     // milliseconds, under a folder named after the app.
                     val file = File(YDFileUtils.getRootPath().path+"/"+resources.getString(R.string.app_name), System.currentTimeMillis().toString()+ ".pdf")
+                    file.parentFile?.mkdirs()
                     for (i in 0 until photos!!.paths!!.size){
                         XTShareFileScan.imageToPDF(photos!!.paths!![i], file.absolutePath)
                         // The toast is shown once, after the last page, and only if the PDF file
@@ -104,21 +105,22 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
 
                 }else if(type == 2) {  //保存图片
                     val appDir: String? = YDFileUtils.getRootPath().path + "/" + resources.getString(R.string.app_name)
-                    // Each image gets its own millisecond timestamp name. It is then registered
+                    // Each image gets its own millisecond timestamp name, with its page index. It is then registered
                     // with MediaStore, and a media scan broadcast is sent so the gallery lists it.
                     for (i in 0 until photos!!.paths!!.size){
                         val file = File(appDir)
                         if (!file.exists()) {
                             file.mkdirs()
                         }
-                        val file1 = File(appDir, System.currentTimeMillis().toString() + ".png")
+                        val file1 = File(appDir, System.currentTimeMillis().toString() + "_" + i + ".png")
                         //将图片文件复制到SD卡中
                         copySdcardFile(photos!!.paths!![i],file1.absolutePath )
 
                         val values = ContentValues()
-                        values.put(MediaStore.Images.Media.DATA, file1.absolutePath)
-                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
-                        contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+                        values.put(MediaStore.Images.Media.DISPLAY_NAME, file1.name)
+                        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+                        // The platform takes the bytes through the new row's stream, not a file path.
+                        contentResolver.openOutputStream(contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!)!!.use { File(photos!!.paths!![i]).inputStream().copyTo(it) }
                         sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://${file1.absolutePath}"))
                         )
                     }
@@ -489,7 +491,7 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
                         childDatas = java.util.ArrayList()
                     }
                     if (childDatas.size > 0) {
-                        for (i in 0 until childDatas.size) {
+                        folders@ for (i in 0 until childDatas.size) {
                             //提完成照片修改或添加查询父文件状态
                             if (childDatas[i].fileDaoBeans != null && childDatas[i].fileDaoBeans!!.isNotEmpty()) {
                                 // Each child's own nested list is parsed in turn so its entries
@@ -501,9 +503,10 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
                                     if (childTwoDatas[t].creatTime == photos!!.creatTime) {
                                         //提完成照片修改或添加查询父文件状态
                                         childTwoPositon = t
+                                        childPositon = i
                                         contentType = childTwoDatas[t].type
                                         cardType = childTwoDatas[t].cardType
-                                        break
+                                        break@folders
                                     }
                                 }
                             }
