@@ -5,5 +5,4 @@ package com.gm.scan.counts.bean
  */
 class CarQualityResponse {
     var words_result: WordsResult? = null
-    var success: Boolean? = null
 }

@@ -7,5 +7,4 @@ class JSStretchRestoreResponse {
      */
     var log_id: String? = null
     var image: String? = null
-    var success: Boolean? = null
 }

@@ -5,6 +5,5 @@ package com.gm.scan.counts.bean
  */
 data class LandMarkReponse(
     val log_id: Long,
-    val result: Result,
-    val success: Boolean? = null
+    val result: Result
 )

@@ -7,6 +7,5 @@ import java.io.Serializable
  */
 data class RedWineResponse (
         var log_id:String? = null,
-        var result: ResultResponse? = null,
-        var success: Boolean? = null
+        var result: ResultResponse? = null
 ): Serializable

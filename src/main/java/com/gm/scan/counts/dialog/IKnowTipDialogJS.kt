@@ -18,7 +18,7 @@ class IKnowTipDialogJS : BaseDialogJS {
         return contentViewId
     }
 
-    interface OnClickListen{
+    fun interface OnClickListen{
         fun onClickConfrim()
     }
 

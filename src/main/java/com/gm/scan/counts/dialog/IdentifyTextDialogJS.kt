@@ -15,10 +15,19 @@ class IdentifyTextDialogJS(val activity: Activity, val texts: MutableList<WordsR
 
     override fun getLayoutId() = R.layout.yd_dialog_identify_text
 
+    private var page = 0
+
+    /** Back (0) and save (1) close the dialog; previous (3) and next (4) turn to that page's text. */
     override fun viewCreated(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<TextView>(R.id.tv_content).text = texts.joinToString("\n") { it.words.orEmpty() }
-        mapOf(R.id.tv_cancel to 0, R.id.tv_sure to 1).forEach { (id, select) ->
-            view.findViewById<View>(id).setOnClickListener { dismiss(); listener?.sure(select) }
+        page = 0
+        val content = view.findViewById<TextView>(R.id.tv_content)
+        content.text = texts.getOrNull(page)?.words
+        mapOf(R.id.tv_cancel to 0, R.id.tv_sure to 1, R.id.tv_previous to 3, R.id.tv_next to 4).forEach { (id, select) ->
+            view.findViewById<View>(id).setOnClickListener {
+                if (select < 3) dismiss() else page = (if (select == 3) page - 1 else page + 1).coerceIn(0, texts.size - 1)
+                content.text = texts.getOrNull(page)?.words
+                listener?.sure(select)
+            }
         }
     }
 

@@ -84,47 +84,21 @@ class JSCameraViewModel(internal val cameraRepository: CameraRepositor) : JSBase
     }
 
 
+    // The recognition services' answers carry no success flag: each answer that arrives is
+    // posted, and the observers read its fields.
     fun stretchRestore(access_token: String, body: HashMap<String, String>) = launchUI {
-        cameraRepository.stretchRestore(access_token, body).check {
-            // Only a response whose success is exactly true is posted. A false or null success
-            // leaves the previous value, so observers get no signal on failure.
-            if (it.success == true) {
-                DSStretchRestoreData.value = it
-            }
-        }
+        JSCameraViewModelStretchRestore1(this@JSCameraViewModel, access_token, body).invokeSuspend()
     }
 
     fun redWine(access_token: String, body: HashMap<String, String>) = launchUI {
-        cameraRepository.redWine(access_token, body).check {
-            if (it.success == true) {
-                redWineData.value = it
-            }
-        }
+        JSCameraViewModelRedWine1(this@JSCameraViewModel, access_token, body).invokeSuspend()
     }
 
-    fun carIdenty(access_token: String, body: HashMap<String, String>) = launchUI {
-        cameraRepository.carIdenty(access_token, body).check {
-            if (it.success == true) {
-                carIdentyData.value = it
-            }
-        }
-    }
+    fun carIdenty(access_token: String, body: HashMap<String, String>) = launchUI { carIdentyTask(access_token, body) }
 
-    fun landmark(access_token: String, body: HashMap<String, String>) = launchUI {
-        cameraRepository.landmark(access_token, body).check {
-            if (it.success == true) {
-                landmarkData.value = it
-            }
-        }
-    }
+    fun landmark(access_token: String, body: HashMap<String, String>) = LandmarkLauncher(this, access_token, body).run()
 
-    fun businessLicense(access_token: String, body: HashMap<String, String>) = launchUI {
-        cameraRepository.businessLicense(access_token, body).check {
-            if (it.success == true) {
-                businessLicenseData.value = it
-            }
-        }
-    }
+    fun businessLicense(access_token: String, body: HashMap<String, String>) = launchUI { businessLicenseTask(access_token, body) }
 
     @SuppressLint("SuspiciousIndentation")
     fun getCardType() = launchUI {
@@ -144,7 +118,7 @@ class JSCameraViewModel(internal val cameraRepository: CameraRepositor) : JSBase
     }
 
     /**
-     * As with the other calls, only a success of true is posted. Failures do not touch
+     * Only a success of true is posted. Failures do not touch
      * tanslationsError here.
      */
     fun getTranslation(access_token: String, mRequstBody: HashMap<String, RequestBody>, request_img_part: MultipartBody.Part) = launchUI {

@@ -1,28 +1,51 @@
 package com.gm.scan.counts.recognition
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Looper
-import com.gm.scan.counts.bean.DocAnalysisBean
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.gm.scan.counts.R
+import com.gm.scan.counts.camera.Media
 import com.gm.scan.counts.config.JSAppConfig
+import com.gm.scan.counts.dao.AppDatabase
+import com.gm.scan.counts.dao.restartStore
+import com.gm.scan.counts.dialog.EditContentDialogJS
+import com.gm.scan.counts.ui.camera.JSCameraNewActivity
+import com.gm.scan.counts.ui.camera.JSPhotoAlbumActivity
+import com.gm.scan.counts.ui.camera.JSPhotoPreviewActivity
+import com.gm.scan.counts.ui.camera.JSPhotoResultActivity
+import com.gm.scan.counts.ui.home.JSTensileActivity
+import com.gm.scan.counts.ui.main.JSMainActivity
 import com.gm.scan.counts.ui.zsscan.OcrUtilSup
-import com.gm.scan.counts.ui.zsscan.XTRecognizeService
 import com.google.gson.Gson
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import server.AppServer
 import java.io.File
@@ -37,6 +60,7 @@ class RecognitionTest {
 
     @Before
     fun setUp() {
+        restartStore()
         System.setProperty("baidu.ak", "test-ak")
         System.setProperty("baidu.sk", "test-sk")
         server = AppServer.start()
@@ -60,23 +84,117 @@ class RecognitionTest {
         return got.poll(20, TimeUnit.SECONDS)!!
     }
 
-    @Test
-    fun tokenThenPrintedTextIsRead() {
-        val (ok, token) = initOcr()
-        assertEquals(true, ok)
-        assertTrue((token as String).isNotEmpty())
-        val page = Bitmap.createBitmap(700, 160, Bitmap.Config.ARGB_8888)
+    /** A picture file of the given size, with the text printed on it. */
+    private fun picture(text: String, width: Int = 700, height: Int = 160): File {
+        val page = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         Canvas(page).apply {
             drawColor(Color.WHITE)
-            drawText("HELLO SCAN 2024", 30f, 105f, Paint().apply { textSize = 64f; isAntiAlias = true })
+            drawText(text, 30f, 105f, Paint().apply { textSize = 64f; isAntiAlias = true })
         }
-        val file = File(context.cacheDir, "page.png").apply { outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        val answer = LinkedBlockingQueue<String>()
-        XTRecognizeService.recExampleDoc(context, file.path, object : XTRecognizeService.ServiceListener {
-            override fun onResult(result: String?) { answer.add(result) }
-        })
-        val bean = Gson().fromJson(answer.poll(60, TimeUnit.SECONDS), DocAnalysisBean::class.java)
-        assertEquals("HELLO SCAN 2024", bean.results!![0].words!!.word)
+        return File.createTempFile("page", ".png").apply { outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 600) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        fail("timed out")
+    }
+
+    private fun click(activity: Activity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** From the main screen's scan entry: the camera takes each picture once, then the preview. */
+    private fun scan(entry: Int, vararg pictures: File): JSPhotoPreviewActivity {
+        System.setProperty("camera.image", pictures[0].path)
+        val main = Robolectric.buildActivity(JSMainActivity::class.java).setup().get()
+        click(main, entry)
+        val camera = next(main, JSCameraNewActivity::class.java)
+        pictures.forEach { System.setProperty("camera.image", it.path); click(camera, R.id.tv_take) }
+        click(camera, R.id.tv_done)
+        return next(camera, JSPhotoPreviewActivity::class.java)
+    }
+
+    private fun stored() = runBlocking { AppDatabase.getInstance().FileDao().queryFileAll() }
+
+    @Test
+    fun textRecognitionShowsTheWordsOfEachPageAndSaves() {
+        val preview = scan(R.id.tv_scan_text, picture("HELLO SCAN 2024"), picture("SECOND PAGE 42"))
+        click(preview, R.id.tv_immediate_verification)
+        var dialog: View? = null
+        idleUntil { dialog = preview.supportFragmentManager.findFragmentByTag("IdentifyTextDialogJS")?.view; dialog != null }
+        val text = { dialog!!.findViewById<TextView>(R.id.tv_content).text.toString() }
+        val first = text()
+        dialog!!.findViewById<View>(R.id.tv_next).performClick()
+        assertEquals(setOf("HELLO SCAN 2024 \n", "SECOND PAGE 42 \n"), setOf(first, text()))
+        assertEquals(1, preview.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
+        dialog!!.findViewById<View>(R.id.tv_previous).performClick()
+        assertEquals(first, text())
+
+        dialog!!.findViewById<View>(R.id.tv_sure).performClick()
+        idleUntil { preview.isFinishing }
+        assertEquals(999, shadowOf(preview).resultCode)
+        val saved = stored().single()
+        assertEquals(9, saved.type)
+        assertEquals(Gson().toJson(preview.photos!!.paths), saved.images)
+    }
+
+    @Test
+    fun certificateAndLandmarkShowTheServiceAnswerAndSaveARecord() {
+        for ((entry, line) in listOf(R.id.tv_scan_car to "车辆型号：300x400\n", R.id.tv_scan_landmark to "地标名称：300x400\n")) {
+            val preview = scan(entry, picture("", 300, 400))
+            click(preview, R.id.ly_complte)
+            idleUntil { shadowOf(preview).peekNextStartedActivity() != null }
+            val result = next(preview, JSPhotoResultActivity::class.java)
+            assertEquals(line, result.findViewById<TextView>(R.id.tv_photo_result_message).text.toString())
+            click(result, R.id.tv_right)
+            assertEquals(778, shadowOf(result).resultCode)
+            shadowOf(preview).receiveResult(result.intent, 778, null)
+            idleUntil { stored().any { it.type == preview.contentType } }
+            assertEquals(999, shadowOf(preview).resultCode)
+        }
+    }
+
+    @Test
+    fun stretchRestoreSavesShowsAndRenamesTheReturnedPicture() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Robolectric.buildContentProvider(Media::class.java).create(MediaStore.AUTHORITY).get().paths = listOf(picture("", 320, 240).path)
+        val main = Robolectric.buildActivity(JSMainActivity::class.java).setup().get()
+        click(main, R.id.tv_scan_tensile)
+        val album = next(main, JSPhotoAlbumActivity::class.java)
+        val list = album.findViewById<RecyclerView>(R.id.rv_photo_album).apply { measure(0, 0); layout(0, 0, 1000, 1000) }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_choose_state).performClick()
+        click(album, R.id.tv_next_step)
+        idleUntil { shadowOf(album).resultCode == 701 }
+        shadowOf(main).receiveResult(Intent(app, JSPhotoAlbumActivity::class.java), 701, shadowOf(album).resultIntent)
+        val tensile = next(main, JSTensileActivity::class.java)
+
+        click(tensile, R.id.tv_right)
+        idleUntil { tensile.findViewById<TextView>(R.id.tv_right).text == "重命名" }
+        val saved = stored().single()
+        assertEquals(5, saved.type)
+        val restored = BitmapFactory.decodeFile(Gson().fromJson(saved.images, Array<String>::class.java).single())
+        assertEquals(listOf(320, 240), listOf(restored.width, restored.height))
+        idleUntil { tensile.findViewById<ImageView>(R.id.iv_tensile_content).drawable != null }
+
+        // The button lets one click through in two seconds.
+        idleUntil { click(tensile, R.id.tv_right); ShadowDialog.getLatestDialog() is EditContentDialogJS }
+        val edit = ShadowDialog.getLatestDialog()
+        edit.findViewById<EditText>(R.id.tv_content).setText("修复后")
+        edit.findViewById<View>(R.id.tv_confirm).performClick()
+        idleUntil { tensile.findViewById<TextView>(R.id.tv_title).text == "修复后" }
+        assertEquals("修复后", stored().single().title)
     }
 
     @Test

@@ -16,7 +16,7 @@ class BusinessLicenseObserver(private val activity:JSPhotoPreviewActivity): Obse
             if(activity.iKnowTipDialogXT==null){
                 activity.iKnowTipDialogXT=IKnowTipDialogJS(activity)
             }
-            activity.iKnowTipDialogXT!!.confirmListen=KnowTipFinishListener(activity)
+            activity.iKnowTipDialogXT!!.onClickListen=KnowTipFinishListener(activity)
             activity.iKnowTipDialogXT!!.show()
         }
         // The progress dialog is closed on both success and failure.

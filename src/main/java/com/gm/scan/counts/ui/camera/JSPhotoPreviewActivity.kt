@@ -25,6 +25,7 @@ import com.baidu.ocr.ui.crop.FrameOverlayView
 import com.bumptech.glide.Glide
 import com.gm.scan.counts.R
 import com.gm.scan.counts.adapter.JSPhotoPreviewAdapter
+import com.gm.scan.counts.bean.LandMarkReponse
 import com.gm.scan.counts.bean.WordsResultBean
 import com.gm.scan.counts.dao.FileDaoBean
 import com.gm.scan.counts.dao.Photo
@@ -604,21 +605,7 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
             dialog?.dismiss()
         })
         // 营业执照识别回调
-        mViewModel.businessLicenseData.observe(this, Observer {
-            val result = it?.words_result
-            when {
-                result != null -> {
-                    val intent = Intent(this, JSPhotoResultActivity::class.java)
-                        .putExtra("typeResult", 1)
-                        .putExtra("businessLicenseResult", result)
-                    this.startActivityForResult(intent, 777)
-                }
-                else -> {
-                    YDToastUtils.showShort("无识别结果")
-                }
-            }
-            dialog?.dismiss()
-        })
+        mViewModel.businessLicenseData.observe(this, BusinessLicenseObserver(this))
         mViewModel.carIdentyData.observe(this, Observer {
             val result = it?.words_result
             when {
@@ -638,22 +625,7 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
         })
 
         // 地标识别回调
-        mViewModel.landmarkData.observe(this, Observer {
-            val result = it?.result
-            when {
-                result != null -> {
-                    val intent = Intent(this, JSPhotoResultActivity::class.java)
-                        .putExtra("typeResult", 3)
-                        .putExtra("image", photos?.paths!![0])
-                        .putExtra("landmarkResult", result.landmark)
-                    this.startActivityForResult(intent, 777)
-                }
-                else -> {
-                    YDToastUtils.showShort("无识别结果")
-                }
-            }
-            dialog?.dismiss()
-        })
+        mViewModel.landmarkData.observe(this, JSPhotoPreviewActivityStartObserveLambda4<LandMarkReponse>(this))
     }
 
 

@@ -263,6 +263,6 @@ class JSTensileActivity : JSBaseVMActivity<JSCameraViewModel>() {
     }
 
     override fun initVM(): JSCameraViewModel? {
-        return getViewModel(JSCameraViewModel::class, null, null)
+        return getViewModel()
     }
 }

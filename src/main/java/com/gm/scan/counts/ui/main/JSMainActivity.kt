@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.gm.scan.counts.R
 import com.gm.scan.counts.ui.base.JSBaseActivity
 import com.gm.scan.counts.ui.home.JSTaxFragment
+import com.gm.scan.counts.ui.home.JSTensileActivity
 import com.gm.scan.counts.ui.mine.JSMineDocumentFragment
 import com.gm.scan.counts.ui.mine.MineFragment
 import com.gm.scan.counts.ui.tools.ToolsFragment
@@ -53,7 +54,7 @@ class JSMainActivity : JSBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == 701 && data != null) {
-            startActivity(Intent(data).setClassName(this, "com.gm.scan.counts.ui.home.JSTensileActivity"))
+            startActivity(Intent(data).setClass(this, JSTensileActivity::class.java))
         }
     }
 
