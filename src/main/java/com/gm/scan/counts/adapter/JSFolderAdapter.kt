@@ -6,13 +6,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.gm.scan.counts.R
 import com.gm.scan.counts.dao.FileDaoBean
 
-import lib.quick.adapter.adapter.adapter.QuickAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
 
 /**
  * 历史记录适配器
  * @property mcontext Context
  */
-class JSFolderAdapter(var mcontext: Context) : QuickAdapter<FileDaoBean, BaseViewHolder>(
+class JSFolderAdapter(var mcontext: Context) : BaseQuickAdapter<FileDaoBean, BaseViewHolder>(
     R.layout.yd_item_folder, null) {
 
     /**

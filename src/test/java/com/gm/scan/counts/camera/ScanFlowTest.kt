@@ -13,13 +13,22 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.gm.scan.counts.R
+import com.gm.scan.counts.dao.AppDatabase
+import com.gm.scan.counts.dao.FileDaoBean
 import com.gm.scan.counts.dao.Photo
+import com.gm.scan.counts.dao.restartStore
 import com.gm.scan.counts.ui.camera.JSCameraNewActivity
 import com.gm.scan.counts.ui.camera.JSPhotoAlbumActivity
 import com.gm.scan.counts.ui.camera.JSPhotoPreviewActivity
+import com.gm.scan.counts.ui.home.JSScanComplateActivity
+import com.gm.scan.counts.ui.home.JSScanSaveActivity
 import com.gm.scan.counts.ui.main.JSMainActivity
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -59,6 +68,7 @@ class ScanFlowTest {
         picture = File.createTempFile("page", ".png")
         ImageIO.write(BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB), "png", picture)
         System.setProperty("camera.image", picture.path)
+        restartStore()
     }
 
     @After
@@ -80,8 +90,10 @@ class ScanFlowTest {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    private fun click(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
+    private fun click(activity: Activity, id: Int) = tap(activity.findViewById(id))
+
+    private fun tap(view: View) {
+        view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -92,9 +104,31 @@ class ScanFlowTest {
         return Robolectric.buildActivity(JSPhotoPreviewActivity::class.java, intent).setup().get()
     }
 
+    /** Lays the list out and taps its row at the given place. */
+    private fun tapRow(list: RecyclerView, index: Int) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        tap(list.findViewHolderForAdapterPosition(index)!!.itemView)
+    }
+
+    /** Opens the folder dialog of the save screen, walks into the folders at these places and saves there. */
+    private fun chooseFolder(save: JSScanSaveActivity, vararg places: Int) {
+        click(save, R.id.tv_save_index)
+        val view = save.supportFragmentManager.findFragmentByTag("fileButtomDialog")!!.requireView()
+        val list = view.findViewById<RecyclerView>(R.id.rv_folder)
+        idleUntil { list.adapter!!.itemCount > 0 }
+        places.forEach { tapRow(list, it) }
+        tap(view.findViewById(R.id.tv_sure))
+    }
+
+    private fun stored() = runBlocking { AppDatabase.getInstance().FileDao().queryFileAll() }
+
     @Test
-    fun documentScanTakesTwoPagesCropsWatermarksAndGoesOnToSave() {
+    fun documentScanTakesTwoPagesCropsWatermarksAndIsSavedIntoANewFolder() {
         val main = Robolectric.buildActivity(JSMainActivity::class.java).setup().get()
+        click(main, R.id.iv_add_fold)
+        ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.tv_content).setText("新建") }.findViewById<View>(R.id.tv_confirm).performClick()
+        idleUntil { stored().any { it.isFolder } }
         click(main, R.id.tv_scan_document)
         val camera = next(main, JSCameraNewActivity::class.java)
         click(camera, R.id.tv_take)
@@ -124,11 +158,63 @@ class ScanFlowTest {
         assertEquals(marked, result.getParcelableExtra<Photo>("photos")!!.paths)
 
         shadowOf(camera).receiveResult(shadowOf(camera).peekNextStartedActivityForResult()?.intent ?: Intent(), 999, result)
-        val save = shadowOf(camera).nextStartedActivity
-        assertEquals("com.gm.scan.counts.ui.home.JSScanSaveActivity", save.component!!.className)
-        assertEquals(marked, save.getParcelableExtra<Photo>("photos")!!.paths)
-        assertEquals(0, save.getIntExtra("contentType", -1))
+        val save = next(camera, JSScanSaveActivity::class.java)
+        assertEquals(marked, save.intent.getParcelableExtra<Photo>("photos")!!.paths)
+        assertEquals(0, save.intent.getIntExtra("contentType", -1))
         assertTrue(camera.isFinishing)
+
+        chooseFolder(save, 0)
+        assertEquals("新建", save.findViewById<TextView>(R.id.tv_save_index).text.toString())
+        click(save, R.id.tv_complate)
+        idleUntil { save.isFinishing }
+        val detail = next(save, JSScanComplateActivity::class.java)
+        assertEquals(2, detail.findViewById<RecyclerView>(R.id.ry_photo).adapter!!.itemCount)
+
+        val documents = Robolectric.buildActivity(JSMainActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rv_document)
+        idleUntil { documents.adapter!!.itemCount == 1 }
+        tapRow(documents, 0)
+        val document = documents.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("2", document.findViewById<TextView>(R.id.tv_image_number).text.toString())
+    }
+
+    private fun saveScreen(pages: Int): JSScanSaveActivity {
+        val photo = Photo(MutableList(pages) { picture.path }, "文档扫描", "扫描件", "", 0, 1L)
+        val intent = Intent(RuntimeEnvironment.getApplication(), JSScanSaveActivity::class.java).putExtra("photos", photo)
+        return Robolectric.buildActivity(JSScanSaveActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theSaveScreenSharesAPdfOrTheImagesAndSavesThePagesToTheGallery() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val save = saveScreen(2)
+        fun shared() = shadowOf(save).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        click(save, R.id.tv_share_pdf)
+        assertEquals("application/pdf", shared().type)
+        click(save, R.id.tv_share_photo)
+        assertEquals(2, shared().getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
+        click(save, R.id.tv_save_album)
+        val saved = save.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, arrayOf(MediaStore.Images.Media.DATA), null, null, null)!!
+            .use { c -> List(c.count) { c.moveToPosition(it); File(c.getString(0)).length() } }
+        assertEquals(List(2) { picture.length() }, saved)
+    }
+
+    @Test
+    fun aScanSavedIntoASubfolderJoinsItAndTheFolderKeepsItsFiles() {
+        val children = listOf(FileDaoBean().apply { title = "报告"; images = "[]" }, FileDaoBean().apply { title = "子目录"; isFolder = true; level = 1 })
+        val folderId = runBlocking { AppDatabase.getInstance().FileDao().insertFile(FileDaoBean().apply { title = "项目"; isFolder = true; fileDaoBeans = Gson().toJson(children) }) }.toInt()
+        val save = saveScreen(1)
+        chooseFolder(save, 0, 0)
+        assertEquals("子目录", save.findViewById<TextView>(R.id.tv_save_index).text.toString())
+        click(save, R.id.tv_complate)
+        idleUntil { save.isFinishing }
+        val detail = shadowOf(save).nextStartedActivity
+        assertEquals(folderId, detail.getIntExtra("id", 0))
+        assertEquals(2, detail.getParcelableExtra<Photo>("photos")!!.level)
+        val type = object : TypeToken<List<FileDaoBean>>() {}.type
+        val kept = Gson().fromJson<List<FileDaoBean>>(stored().single().fileDaoBeans, type)
+        assertEquals(listOf("子目录", "报告"), kept.map { it.title })
+        assertEquals(listOf("扫描件"), Gson().fromJson<List<FileDaoBean>>(kept[0].fileDaoBeans, type).map { it.title })
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.gm.scan.counts.adapter.JSCardTypeAdapter
 import com.gm.scan.counts.dao.Photo
 import com.gm.scan.counts.dialog.XTPermissionsTipDialog
 import com.gm.scan.counts.ui.base.JSBaseVMActivity
+import com.gm.scan.counts.ui.home.JSScanSaveActivity
 import com.gm.scan.counts.ui.zsscan.XTFileUtilSup
 import com.gm.scan.counts.util.YDDateUtils
 import com.gm.scan.counts.util.YDRxUtils
@@ -178,7 +179,7 @@ class JSCameraNewActivity : JSBaseVMActivity<JSCameraViewModel>() {
             // A document or card scan is saved next; recognition scans were stored by the preview.
             if (photo != null && contentType <= 1) {
                 startActivity(
-                    Intent().setClassName(this, "com.gm.scan.counts.ui.home.JSScanSaveActivity").putExtra("photos", photo)
+                    Intent(this, JSScanSaveActivity::class.java).putExtra("photos", photo)
                         .putExtra("contentType", contentType).putExtra("cardType", cardType)
                 )
             }

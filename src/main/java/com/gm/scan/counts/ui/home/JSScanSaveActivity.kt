@@ -58,7 +58,7 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
     private var photos: Photo? = null
     private var dialog: ProgressDialogJS? = null
     /**
-     * Set at the end of toComplate. The observers in toNext navigate and finish only when this is
+     * Set at the start of toComplate. The observers in toNext navigate and finish only when this is
      * true.
      */
     private var isComplate = false
@@ -100,9 +100,8 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission2(type: Int) {
         val rxPermissions = RxPermissions(this)
-        // Requests all of ss1 together. The subscriber can run once per permission, so saveAlbum
-        // may run more than once if both permissions are granted.
-        rxPermissions.카운캔트운z운캔운캔(*ss1).subscribe { permission ->
+        // Requests all of ss1 together and gets one answer for them.
+        rxPermissions.requestEachCombined(*ss1).subscribe { permission ->
             if (permission.granted) {
                 // Only type 1, saving to the album, is handled. Any other type does nothing even
                 // when the permission is granted.
@@ -268,6 +267,7 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
 
                     val pdfFile =
                         File("$path/" + System.currentTimeMillis() + ".pdf")
+                    pdfFile.parentFile?.mkdirs()
 
                     if (dialog == null) {
                         dialog = ProgressDialogJS(this@JSScanSaveActivity)
@@ -315,6 +315,8 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
 
 
     private fun toComplate() {
+        // Set before the database call, whose observer callback may come at once.
+        isComplate = true
         if (dialog == null) {
             dialog = ProgressDialogJS(this)
         }
@@ -418,10 +420,6 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
             insertFile()
         }
 
-        // This is set after the database call has started. It works only because the observer
-        // callbacks are delivered later on the main thread.
-        isComplate = true
-
     }
 
 
@@ -471,12 +469,13 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
                 val photo = File(path, System.currentTimeMillis().toString() + ".png")
                 copySdcardFile(photos!!.paths!![i], photo.absolutePath)
                 val value = ContentValues()
-                value.put(MediaStore.Images.Media.DATA, photo.absolutePath)
-                value.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
-                contentResolver.insert(
+                value.put(MediaStore.Images.Media.DISPLAY_NAME, photo.name)
+                value.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+                // The platform takes the bytes through the new row's stream, not a file path.
+                contentResolver.openOutputStream(contentResolver.insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     value
-                ) // 此处插入了查看相册时可查看到新保存的图片
+                )!!)!!.use { photo.inputStream().copyTo(it) } // 此处插入了查看相册时可查看到新保存的图片
                 sendBroadcast(
                     Intent(
                         Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
