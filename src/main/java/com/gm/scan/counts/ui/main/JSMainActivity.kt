@@ -59,7 +59,7 @@ class JSMainActivity : JSBaseActivity() {
     }
 
     override fun initData() {
-        tabs.firstOrNull()?.let { show(it.second()) }
+        show(tabs.first().second())
     }
 
     private fun show(fragment: Fragment) {
