@@ -1,16 +1,19 @@
 package com.gm.scan.counts.dialog
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import com.gm.scan.counts.R
 import com.gm.scan.counts.bean.WordsResultBean
+import com.gm.scan.counts.ui.camera.JSPhotoPreviewActivity
 
 /**
- * The recognised text of each page, with back, save, previous and next.
+ * The recognised text of each page, with back, save, previous and next. Each recognition run gives
+ * the activity a new list in place of the one the dialog was built with, so it shows the current one.
  */
-class IdentifyTextDialogJS(val activity: Activity, val texts: MutableList<WordsResultBean>) : JSCommonDialogJS() {
+class IdentifyTextDialogJS(val activity: JSPhotoPreviewActivity, @Suppress("UNUSED_PARAMETER") texts: MutableList<WordsResultBean>) :
+    JSCommonDialogJS() {
+    private val texts get() = activity.identifyText
     private var listener: OnSelectActionListener? = null
 
     override fun getLayoutId() = R.layout.yd_dialog_identify_text

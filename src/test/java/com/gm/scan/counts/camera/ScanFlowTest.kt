@@ -2,6 +2,7 @@ package com.gm.scan.counts.camera
 
 import android.Manifest
 import android.app.Activity
+import android.content.ClipboardManager
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -12,6 +13,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -28,6 +30,8 @@ import com.gm.scan.counts.ui.home.JSScanSaveActivity
 import com.gm.scan.counts.ui.main.JSMainActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -226,6 +231,54 @@ class ScanFlowTest {
         preview.findViewById<ViewPager2>(R.id.imgs_viewpager).setCurrentItem(1, false)
         click(preview, R.id.iv_delete)
         assertEquals("1/1", preview.findViewById<TextView>(R.id.tv_photo_number).text.toString())
+    }
+
+    private fun camera(): JSCameraNewActivity {
+        val main = Robolectric.buildActivity(JSMainActivity::class.java).setup().get()
+        click(main, R.id.tv_scan_document)
+        return next(main, JSCameraNewActivity::class.java)
+    }
+
+    @Test
+    fun theModeTabsSwitchBetweenDocumentAndTextScan() {
+        val camera = camera()
+        val tabs = camera.findViewById<LinearLayout>(R.id.ll_functions)
+        tap(tabs.getChildAt(1))
+        assertEquals(9, camera.contentType)
+        assertEquals(listOf(false, true), List(2) { tabs.getChildAt(it).isSelected })
+        tap(tabs.getChildAt(0))
+        assertEquals(0, camera.contentType)
+        assertEquals(View.GONE, camera.findViewById<View>(R.id.rv_card_type).visibility)
+    }
+
+    @Test
+    fun theAlbumButtonOpensOneAlbum() {
+        shadowOf(RuntimeEnvironment.getApplication())
+            .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val camera = camera()
+        click(camera, R.id.tv_album)
+        val started = generateSequence { shadowOf(camera).nextStartedActivity }.map { it.component!!.className }
+        assertEquals(listOf(JSPhotoAlbumActivity::class.java.name), started.toList())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theQrTextOfAFrameIsCopiedAndExportedInThePreview() {
+        val code = QRCodeWriter().encode("https://example.com/qr", BarcodeFormat.QR_CODE, 300, 300)
+        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (code[x, y]) 0 else 0xFFFFFF)
+        ImageIO.write(image, "png", picture)
+        val camera = camera()
+        click(camera, R.id.tv_take)
+        click(camera, R.id.tv_done)
+        val preview = next(camera, JSPhotoPreviewActivity::class.java)
+        click(preview, R.id.tv_copy)
+        val clipboard = preview.getSystemService(ClipboardManager::class.java)
+        assertEquals("https://example.com/qr", clipboard.primaryClip!!.getItemAt(0).text)
+        click(preview, R.id.tv_export)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
+        val shared = shadowOf(preview).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("https://example.com/qr", preview.contentResolver.openInputStream(shared)!!.reader().readText())
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.gm.scan.counts.R
@@ -130,23 +131,44 @@ class RecognitionTest {
     @Test
     fun textRecognitionShowsTheWordsOfEachPageAndSaves() {
         val preview = scan(R.id.tv_scan_text, picture("HELLO SCAN 2024"), picture("SECOND PAGE 42"))
-        click(preview, R.id.tv_immediate_verification)
-        var dialog: View? = null
-        idleUntil { dialog = preview.supportFragmentManager.findFragmentByTag("IdentifyTextDialogJS")?.view; dialog != null }
-        val text = { dialog!!.findViewById<TextView>(R.id.tv_content).text.toString() }
+        val dialog = recognise(preview)
+        val text = { dialog.findViewById<TextView>(R.id.tv_content).text.toString() }
         val first = text()
-        dialog!!.findViewById<View>(R.id.tv_next).performClick()
+        dialog.findViewById<View>(R.id.tv_next).performClick()
         assertEquals(setOf("HELLO SCAN 2024 \n", "SECOND PAGE 42 \n"), setOf(first, text()))
         assertEquals(1, preview.findViewById<ViewPager2>(R.id.imgs_viewpager).currentItem)
-        dialog!!.findViewById<View>(R.id.tv_previous).performClick()
+        dialog.findViewById<View>(R.id.tv_previous).performClick()
         assertEquals(first, text())
 
-        dialog!!.findViewById<View>(R.id.tv_sure).performClick()
+        dialog.findViewById<View>(R.id.tv_sure).performClick()
         idleUntil { preview.isFinishing }
         assertEquals(999, shadowOf(preview).resultCode)
         val saved = stored().single()
         assertEquals(9, saved.type)
         assertEquals(Gson().toJson(preview.photos!!.paths), saved.images)
+    }
+
+    /** 立即提取, then the recognised-text dialog's view once every page is answered. */
+    private fun recognise(preview: JSPhotoPreviewActivity): View {
+        click(preview, R.id.tv_immediate_verification)
+        var dialog: View? = null
+        idleUntil { dialog = preview.supportFragmentManager.findFragmentByTag("IdentifyTextDialogJS")?.view; dialog != null }
+        return dialog!!
+    }
+
+    @Test
+    fun recognisingAgainAfterADeleteShowsTheRemainingPageOnly() {
+        val preview = scan(R.id.tv_scan_text, picture("HELLO SCAN 2024"), picture("SECOND PAGE 42"))
+        recognise(preview)
+        (preview.supportFragmentManager.findFragmentByTag("IdentifyTextDialogJS") as DialogFragment).dismiss()
+        preview.findViewById<ViewPager2>(R.id.imgs_viewpager).setCurrentItem(0, false)
+        click(preview, R.id.iv_delete)
+        Thread.sleep(2000) // the button lets one click through in two seconds
+        val dialog = recognise(preview)
+        val text = { dialog.findViewById<TextView>(R.id.tv_content).text.toString() }
+        assertEquals("SECOND PAGE 42 \n", text())
+        dialog.findViewById<View>(R.id.tv_next).performClick()
+        assertEquals("SECOND PAGE 42 \n", text())
     }
 
     @Test

@@ -39,6 +39,7 @@ class JSCameraNewActivity : JSBaseVMActivity<JSCameraViewModel>() {
     var isSelectorqNumber = 0
     var flashMode by FlashLightObservable(ImageCapture.FLASH_MODE_OFF, ImageCapture.FLASH_MODE_OFF, this)
     var imageCapture: ImageCapture? = null
+    private var qrText: String? = null
     private val pages = mutableListOf<String>()
     private val cardAdapter by lazy { JSCardTypeAdapter(this) }
     private val orientationListener by lazy(OrientationListenerFactory(this))
@@ -62,7 +63,7 @@ class JSCameraNewActivity : JSBaseVMActivity<JSCameraViewModel>() {
         findViewById<View>(R.id.tv_take).setOnClickListener { takePicture() }
         findViewById<View>(R.id.tv_done).setOnClickListener { if (pages.isNotEmpty()) goOn(photo(pages)) }
         YDRxUtils.doubleClick(findViewById(R.id.tv_album)) {
-            RxPermissions(this).requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            RxPermissions(this).requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(PermissionConsumer(this))
         }
         findViewById<RecyclerView>(R.id.rv_card_type).adapter = cardAdapter
@@ -89,7 +90,7 @@ class JSCameraNewActivity : JSBaseVMActivity<JSCameraViewModel>() {
                     setOnClickListener {
                         contentType = if (name == "拍图识字") 9 else 0
                         for (i in 0 until tabs.childCount) tabs.getChildAt(i).isSelected = tabs.getChildAt(i) == this
-                        findViewById<View>(R.id.rv_card_type).visibility = View.GONE
+                        this@JSCameraNewActivity.findViewById<View>(R.id.rv_card_type).visibility = View.GONE
                     }
                 })
             }
@@ -138,7 +139,7 @@ class JSCameraNewActivity : JSBaseVMActivity<JSCameraViewModel>() {
     private fun photo(paths: List<String>): Photo {
         val now = System.currentTimeMillis()
         val name = mapOf(0 to "文档扫描", 9 to "文字识别", 1 to "电子证件", 8 to "地标识别", 7 to "车辆合格证识别")[contentType] ?: ""
-        return Photo(paths.toMutableList(), name, name + YDDateUtils.convertMsToDate1(now), cardType ?: "", 0, now)
+        return Photo(paths.toMutableList(), name, name + YDDateUtils.convertMsToDate1(now), cardType ?: "", 0, now, qrText)
     }
 
     private fun goOn(photo: Photo) {
@@ -155,9 +156,12 @@ class JSCameraNewActivity : JSBaseVMActivity<JSCameraViewModel>() {
         }
     }
 
-    /** A QR code seen in a frame is shown; frames without one give null. */
+    /** A QR code seen in a frame is shown and kept for the preview; frames without one give null. */
     fun onResult(result: String?) {
-        if (!result.isNullOrEmpty()) YDToastUtils.showShort(result)
+        if (!result.isNullOrEmpty()) {
+            YDToastUtils.showShort(result)
+            qrText = result
+        }
     }
 
     fun showWaringDialog() {
