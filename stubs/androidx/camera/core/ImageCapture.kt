@@ -5,16 +5,11 @@ package androidx.camera.core
 import java.io.File
 import java.util.concurrent.Executor
 
-class ImageCapture private constructor(private var flashMode: Int) {
-    private var targetRotation = 0
+class ImageCapture private constructor() {
+    // The picture file has no flash to fire and no rotation to apply.
+    fun setFlashMode(@Suppress("UNUSED_PARAMETER") flashMode: Int) {}
 
-    fun setFlashMode(flashMode: Int) {
-        this.flashMode = flashMode
-    }
-
-    fun setTargetRotation(rotation: Int) {
-        targetRotation = rotation
-    }
+    fun setTargetRotation(@Suppress("UNUSED_PARAMETER") rotation: Int) {}
 
     fun takePicture(options: OutputFileOptions, executor: Executor, callback: OnImageSavedCallback) {
         executor.execute {
@@ -28,9 +23,8 @@ class ImageCapture private constructor(private var flashMode: Int) {
     }
 
     class Builder {
-        private var flashMode = FLASH_MODE_OFF
-        fun setFlashMode(flashMode: Int) = apply { this.flashMode = flashMode }
-        fun build() = ImageCapture(flashMode)
+        fun setFlashMode(@Suppress("UNUSED_PARAMETER") flashMode: Int) = this
+        fun build() = ImageCapture()
     }
 
     class OutputFileOptions(val file: File) {
@@ -47,7 +41,6 @@ class ImageCapture private constructor(private var flashMode: Int) {
     }
 
     companion object {
-        const val FLASH_MODE_AUTO = 0
         const val FLASH_MODE_ON = 1
         const val FLASH_MODE_OFF = 2
     }
