@@ -1,7 +1,6 @@
 package com.gm.scan.counts.camera
 
 import android.Manifest
-import android.app.Activity
 import android.content.ClipboardManager
 import android.content.ContentProvider
 import android.content.ContentValues
@@ -18,6 +17,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.gm.scan.counts.R
+import com.gm.scan.counts.click
+import com.gm.scan.counts.idleUntil
+import com.gm.scan.counts.next
+import com.gm.scan.counts.stored
 import com.gm.scan.counts.dao.AppDatabase
 import com.gm.scan.counts.dao.FileDaoBean
 import com.gm.scan.counts.dao.Photo
@@ -81,22 +84,6 @@ class ScanFlowTest {
         stopKoin()
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-    }
-
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
-    private fun click(activity: Activity, id: Int) = tap(activity.findViewById(id))
-
     private fun tap(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -125,8 +112,6 @@ class ScanFlowTest {
         places.forEach { tapRow(list, it) }
         tap(view.findViewById(R.id.tv_sure))
     }
-
-    private fun stored() = runBlocking { AppDatabase.getInstance().FileDao().queryFileAll() }
 
     @Test
     fun documentScanTakesTwoPagesCropsWatermarksAndIsSavedIntoANewFolder() {

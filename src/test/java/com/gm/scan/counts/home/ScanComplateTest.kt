@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import com.gm.scan.counts.R
+import com.gm.scan.counts.idleUntil
 import com.gm.scan.counts.dao.AppDatabase
 import com.gm.scan.counts.dao.FileDaoBean
 import com.gm.scan.counts.dao.Photo
@@ -87,16 +88,7 @@ class ScanComplateTest {
         val photo = Photo(images(doc).toMutableList(), "文档扫描", doc.title, doc.cardType, level, doc.creatTime!!)
         val intent = Intent(app, JSScanComplateActivity::class.java).putExtra("id", id).putExtra("photos", photo)
         return Robolectric.buildActivity(JSScanComplateActivity::class.java, intent).setup().get()
-            .also { a -> waitFor { a.mViewModel.fileBean.value != null } }
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
+            .also { a -> idleUntil { a.mViewModel.fileBean.value != null } }
     }
 
     private fun tap(view: View) {
@@ -126,7 +118,7 @@ class ScanComplateTest {
         a.choose(0, 1)
         assertEquals("已选择图片2张", a.text(R.id.tv_title))
         a.tap(R.id.tv_delete)
-        waitFor { a.text(R.id.tv_title) == "合同" }
+        idleUntil { a.text(R.id.tv_title) == "合同" }
         assertEquals(listOf(pages[2]), images(stored(id)))
         assertEquals(1, a.findViewById<RecyclerView>(R.id.ry_photo).adapter!!.itemCount)
 
@@ -134,7 +126,7 @@ class ScanComplateTest {
         a.tap(R.id.tv_right)
         assertEquals("已选择1项", a.text(R.id.tv_title))
         a.tap(R.id.tv_delete)
-        waitFor { a.isFinishing }
+        idleUntil { a.isFinishing }
         assertTrue(runBlocking { dao.queryFileAll() }.isEmpty())
     }
 
@@ -155,7 +147,7 @@ class ScanComplateTest {
         a.tap(R.id.tv_right)
         a.tap(R.id.tv_right)
         a.tap(R.id.tv_delete)
-        waitFor { a.isFinishing }
+        idleUntil { a.isFinishing }
         val subfolders: List<FileDaoBean> = gson.fromJson(stored(id).fileDaoBeans, object : TypeToken<List<FileDaoBean>>() {}.type)
         val files = subfolders.map { s -> gson.fromJson<List<FileDaoBean>>(s.fileDaoBeans, object : TypeToken<List<FileDaoBean>>() {}.type).map { it.title } }
         assertEquals(listOf(listOf("甲"), emptyList<String>()), files)
@@ -191,7 +183,7 @@ class ScanComplateTest {
         val rename = ShadowDialog.getLatestDialog()
         rename.findViewById<EditText>(R.id.tv_content).setText("发票")
         tap(rename.findViewById(R.id.tv_confirm))
-        waitFor { stored(id).title == "发票" }
+        idleUntil { stored(id).title == "发票" }
         assertEquals("发票", a.text(R.id.tv_title))
     }
 
@@ -225,7 +217,7 @@ class ScanComplateTest {
         assertEquals(pages, edit.intent.getParcelableExtra<Photo>("photos")!!.paths)
         val edited = Photo(mutableListOf(pages[1], pages[0]), "文档扫描", "合同", "", 0, 100)
         shadowOf(a).receiveResult(edit.intent, 1009, Intent().putExtra("photos", edited))
-        waitFor { images(stored(id)) == listOf(pages[1], pages[0]) }
+        idleUntil { images(stored(id)) == listOf(pages[1], pages[0]) }
         assertEquals(2, a.findViewById<RecyclerView>(R.id.ry_photo).adapter!!.itemCount)
 
         a.tap(R.id.tv_add)
@@ -235,6 +227,6 @@ class ScanComplateTest {
         assertEquals(listOf(2, 18), listOf(add.intent.getIntExtra("isagin", 0), add.intent.getIntExtra("isSelectorqNumber", 0)))
         val taken = Photo(mutableListOf(pages[2]), "文档扫描", "", "", 0, 0)
         shadowOf(a).receiveResult(add.intent, 601, Intent().putExtra("photos", taken))
-        waitFor { images(stored(id)) == listOf(pages[1], pages[0], pages[2]) }
+        idleUntil { images(stored(id)) == listOf(pages[1], pages[0], pages[2]) }
     }
 }

@@ -8,6 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gm.scan.counts.R
+import com.gm.scan.counts.idleUntil
+import com.gm.scan.counts.stored
 import com.gm.scan.counts.adapter.JSMineDocumentAdapter
 import com.gm.scan.counts.dao.AppDatabase
 import com.gm.scan.counts.dao.FileDaoBean
@@ -79,23 +81,17 @@ class DocumentsTest {
         ))).toInt()
     }
 
-    private fun stored() = runBlocking { AppDatabase.getInstance().FileDao().queryFileAll() }
-
     private fun children(json: String): List<FileDaoBean> = Gson().fromJson(json, object : TypeToken<List<FileDaoBean>>() {}.type)
 
-    private fun idle(until: () -> Boolean = { true }) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until()) return
-            Thread.sleep(20)
-        }
-    }
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun openTab(): JSMineDocumentFragment {
         main = Robolectric.buildActivity(JSMainActivity::class.java).setup().get()
         main.findViewById<View>(R.id.tv_tab_document).performClick()
-        idle { titles().isNotEmpty() }
-        return main.supportFragmentManager.findFragmentById(R.id.fl_container) as JSMineDocumentFragment
+        idle()
+        val fragment = main.supportFragmentManager.findFragmentById(R.id.fl_container) as JSMineDocumentFragment
+        idleUntil { fragment.mViewModel.fileList.value != null }
+        return fragment
     }
 
     private fun list(root: View = main.window.decorView) = root.findViewById<RecyclerView>(R.id.rv_document)
@@ -136,7 +132,7 @@ class DocumentsTest {
         seed()
         val fragment = main.supportFragmentManager.findFragmentById(R.id.fl_container) as JSMineDocumentFragment
         fragment.onRefresh(main.findViewById(R.id.sry_content))
-        idle { titles().size == 3 }
+        idleUntil { titles().size == 3 }
         assertEquals(listOf("发票", "项目", "合同"), titles())
         assertEquals("2项", row("项目").findViewById<TextView>(R.id.tv_fold_number).text.toString())
 
@@ -151,7 +147,7 @@ class DocumentsTest {
         openTab()
         tap(R.id.iv_add_fold)
         enter("新建")
-        idle { "新建" in titles() }
+        idleUntil { "新建" in titles() }
         assertEquals("新建", titles()[0])
 
         tap(row("项目"))
@@ -159,7 +155,7 @@ class DocumentsTest {
         assertTrue(visible(R.id.tv_back_level))
         tap(R.id.iv_add_fold)
         enter("二级")
-        idle { stored().first { it.id == folderId }.fileDaoBeans.contains("二级") }
+        idleUntil { stored().first { it.id == folderId }.fileDaoBeans.contains("二级") }
         assertEquals(listOf("二级", "子目录", "报告"), titles())
 
         tap(row("子目录"))
@@ -185,7 +181,7 @@ class DocumentsTest {
         tap(R.id.tv_rename)
         assertEquals("合同", ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.tv_content).text.toString())
         enter("合同二")
-        idle { stored().any { it.title == "合同二" } }
+        idleUntil { stored().any { it.title == "合同二" } }
         assertFalse(visible(R.id.ly_buttom_action))
 
         tap(row("合同二").findViewById<View>(R.id.iv_choose_state))
@@ -199,7 +195,7 @@ class DocumentsTest {
         tap(row("合同二").findViewById<View>(R.id.iv_choose_state))
         tap(R.id.tv_delete)
         confirmTip()
-        idle { stored().size == 2 }
+        idleUntil { stored().size == 2 }
         assertEquals(listOf("发票", "项目"), titles())
         assertEquals(setOf("发票", "项目"), stored().map { it.title }.toSet())
     }
@@ -213,13 +209,13 @@ class DocumentsTest {
         assertEquals("2项", menu.requireView().findViewById<TextView>(R.id.tv_size).text.toString())
         tap(R.id.tv_rename, menu.requireView())
         enter("资料")
-        idle { stored().any { it.title == "资料" } }
+        idleUntil { stored().any { it.title == "资料" } }
         assertEquals(listOf("发票", "资料", "合同"), titles())
 
         tap(row("资料").findViewById<View>(R.id.iv_fold_more))
         tap(R.id.tv_delete, menu.requireView())
         confirmTip()
-        idle { stored().size == 2 }
+        idleUntil { stored().size == 2 }
         assertEquals(listOf("发票", "合同"), titles())
     }
 
@@ -253,19 +249,19 @@ class DocumentsTest {
         assertEquals("附", intent.getStringExtra("keyword"))
         val search = Robolectric.buildActivity(JSSearchActivity::class.java, intent).setup().get()
         val root = search.window.decorView
-        idle { titles(root).isNotEmpty() }
+        idleUntil { titles(root).isNotEmpty() }
         assertEquals(listOf("附件"), titles(root))
 
         tap(row("附件", root).findViewById<View>(R.id.iv_choose_state))
         tap(R.id.tv_rename, root)
         enter("附录")
         fun nested() = children(children(stored().first { it.id == folderId }.fileDaoBeans)[1].fileDaoBeans).map { it.title }
-        idle { nested() == listOf("附录") }
+        idleUntil { nested() == listOf("附录") }
 
         tap(row("附录", root).findViewById<View>(R.id.iv_choose_state))
         tap(R.id.tv_delete, root)
         confirmTip()
-        idle { nested().isEmpty() }
+        idleUntil { nested().isEmpty() }
         assertEquals(emptyList<String>(), titles(root))
     }
 
@@ -299,14 +295,14 @@ class DocumentsTest {
         tap(row("报告").findViewById<View>(R.id.iv_choose_state))
         tap(R.id.tv_delete)
         confirmTip()
-        idle { !stored().first { it.id == folderId }.fileDaoBeans.contains("报告") }
+        idleUntil { !stored().first { it.id == folderId }.fileDaoBeans.contains("报告") }
         assertEquals(listOf("子目录"), titles())
 
         tap(row("子目录"))
         tap(row("附件").findViewById<View>(R.id.iv_choose_state))
         tap(R.id.tv_rename)
         enter("附件二")
-        idle { stored().first { it.id == folderId }.fileDaoBeans.contains("附件二") }
+        idleUntil { stored().first { it.id == folderId }.fileDaoBeans.contains("附件二") }
         val sub = children(stored().first { it.id == folderId }.fileDaoBeans).single()
         assertEquals(listOf("附件二"), children(sub.fileDaoBeans).map { it.title })
     }

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.gm.scan.counts.R
+import com.gm.scan.counts.idleUntil
 import com.gm.scan.counts.config.JSAC
 import com.gm.scan.counts.config.JSAppConfig
 import com.gm.scan.counts.dialog.NewVersionDialogJS
@@ -55,15 +56,6 @@ class MineTest {
         return main
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        repeat(100) {
-            if (!done()) {
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idle()
-            }
-        }
-    }
-
     private fun <T : android.app.Activity> follow(from: JSMainActivity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(type.name, intent.component!!.className)
@@ -94,12 +86,12 @@ class MineTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         val main = openMine()
         main.findViewById<View>(R.id.rl_update1).performClick()
-        waitFor { ShadowDialog.getLatestDialog() is NewVersionDialogJS }
+        idleUntil { ShadowDialog.getLatestDialog() is NewVersionDialogJS }
         val dialog = ShadowDialog.getLatestDialog() as NewVersionDialogJS
         assertEquals("V1.1.0", dialog.findViewById<TextView>(R.id.tv_new_version).text.toString())
         dialog.findViewById<View>(R.id.bt_update).performClick()
         var install: Intent? = null
-        waitFor { shadowOf(main).nextStartedActivity?.also { install = it } != null }
+        idleUntil { shadowOf(main).nextStartedActivity?.also { install = it } != null }
         assertEquals(Intent.ACTION_VIEW, install!!.action)
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertEquals("升级中(100%)", dialog.findViewById<TextView>(R.id.tv_updatedialog_msg).text.toString())
@@ -114,7 +106,7 @@ class MineTest {
         feedback.findViewById<EditText>(R.id.et_content).setText("扫描很清楚")
         feedback.findViewById<EditText>(R.id.et_contact).setText("13800000000")
         feedback.findViewById<View>(R.id.tv_submit).performClick()
-        waitFor { feedback.isFinishing }
+        idleUntil { feedback.isFinishing }
         assertTrue(server.received.any { it.contains("扫描很清楚") && it.contains("13800000000") })
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
     }

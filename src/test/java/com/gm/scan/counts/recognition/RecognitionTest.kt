@@ -1,7 +1,6 @@
 package com.gm.scan.counts.recognition
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -18,9 +17,12 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.gm.scan.counts.R
+import com.gm.scan.counts.click
+import com.gm.scan.counts.idleUntil
+import com.gm.scan.counts.next
+import com.gm.scan.counts.stored
 import com.gm.scan.counts.camera.Media
 import com.gm.scan.counts.config.JSAppConfig
-import com.gm.scan.counts.dao.AppDatabase
 import com.gm.scan.counts.dao.restartStore
 import com.gm.scan.counts.dialog.EditContentDialogJS
 import com.gm.scan.counts.ui.camera.JSCameraNewActivity
@@ -31,12 +33,10 @@ import com.gm.scan.counts.ui.home.JSTensileActivity
 import com.gm.scan.counts.ui.main.JSMainActivity
 import com.gm.scan.counts.ui.zsscan.OcrUtilSup
 import com.google.gson.Gson
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,26 +95,6 @@ class RecognitionTest {
         return File.createTempFile("page", ".png").apply { outputStream().use { page.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 600) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        fail("timed out")
-    }
-
-    private fun click(activity: Activity, id: Int) {
-        activity.findViewById<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun <T : Activity> next(from: Activity, cls: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(cls.name, intent.component!!.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
     /** From the main screen's scan entry: the camera takes each picture once, then the preview. */
     private fun scan(entry: Int, vararg pictures: File): JSPhotoPreviewActivity {
         System.setProperty("camera.image", pictures[0].path)
@@ -125,8 +105,6 @@ class RecognitionTest {
         click(camera, R.id.tv_done)
         return next(camera, JSPhotoPreviewActivity::class.java)
     }
-
-    private fun stored() = runBlocking { AppDatabase.getInstance().FileDao().queryFileAll() }
 
     @Test
     fun textRecognitionShowsTheWordsOfEachPageAndSaves() {
