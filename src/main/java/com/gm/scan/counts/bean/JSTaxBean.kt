@@ -1,5 +1,7 @@
 package com.gm.scan.counts.bean
 
+import java.io.Serializable
+
 /**
  * Amounts are Strings while specialItem is an Int, so numeric parsing of the rest falls to the
  * caller.
@@ -18,4 +20,4 @@ class JSTaxBean(
     var unitFertility: String, //单位生育保险
     var personalProvidentFund: // 个人公积金
         String, var unitProvidentFund: String
-)
+) : Serializable

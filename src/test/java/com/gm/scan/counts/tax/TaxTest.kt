@@ -77,8 +77,9 @@ class TaxTest {
 
         main.findViewById<EditText>(R.id.et_salary).setText("20000")
         main.findViewById<View>(R.id.bt_start_1).performClick()
+        JSTaxSalaryResultActivity.JSTaxBean = null // as in a process started again
         val result = Robolectric.buildActivity(JSTaxSalaryResultActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        // 合肥: personal 8+2+1+0+0 %, unit 20+8+1+0.5+0.8 %, fund 5 % each; taxable 20000-2200-1000-7500
+        // 合肥: personal 8+2+1+0+0 %, unit 20+8+1+0.5+0.8 %, fund 5 % each; taxable 20000-2200-1000-7500 = 9300: 10 % - 210
         val expected = mapOf(
             R.id.tv_personal_pension to "1600.00", R.id.tv_unit_pension to "4000.00",
             R.id.tv_personal_treatment to "400.00", R.id.tv_unit_treatment to "1600.00",
@@ -87,8 +88,8 @@ class TaxTest {
             R.id.tv_personal_fertility to "0.00", R.id.tv_unit_fertility to "160.00",
             R.id.tv_personal_provident_fund to "1000.00", R.id.tv_unit_provident_fund to "1000.00",
             R.id.tv_total_personal_social_security to "2200.00", R.id.tv_total_personal_provident_fund to "1000.00",
-            R.id.tv_incomeTax to "279.00", R.id.tv_personal_amount to "3479.00",
-            R.id.tv_hand_salary to "16521.00", R.id.tv_unit_amount to "7060.00"
+            R.id.tv_incomeTax to "720.00", R.id.tv_personal_amount to "3920.00",
+            R.id.tv_hand_salary to "16080.00", R.id.tv_unit_amount to "7060.00"
         )
         assertEquals(expected, expected.mapValues { text(result, it.key) })
     }
@@ -99,6 +100,14 @@ class TaxTest {
         main.findViewById<View>(R.id.bt_start_1).performClick()
         assertEquals("请输入税前工资！", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun lonePointSalaryIsRefused() {
+        val main = openTaxTab()
+        main.findViewById<EditText>(R.id.et_salary).setText(".")
+        main.findViewById<View>(R.id.bt_start_1).performClick()
+        assertEquals("税前工资不能为0！", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -137,9 +146,9 @@ class TaxTest {
     @Test
     fun salaryBracketsAtTheirEdges() {
         assertEquals("0.00", salaryTax("5000"))
-        assertEquals("1080.00", salaryTax("41000")) // taxable 36000: 3 %
-        assertEquals("1080.10", salaryTax("41001")) // 10 % - 2520
-        assertEquals("11880.00", salaryTax("149000")) // 144000: 10 % - 2520
-        assertEquals("250080.45", salaryTax("965001")) // above 960000: 45 % - 181920
+        assertEquals("90.00", salaryTax("8000")) // taxable 3000 a month: 3 %
+        assertEquals("90.10", salaryTax("8001")) // 10 % - 210
+        assertEquals("990.00", salaryTax("17000")) // 12000: 10 % - 210
+        assertEquals("20840.45", salaryTax("85001")) // above 80000: 45 % - 15160
     }
 }

@@ -147,7 +147,8 @@ class JSTaxFragment : JSBaseFragment() {
                             .show()
                         return
                     }
-                    if (tax1.findViewById<EditText>(R.id.et_salary).text.toString().toDouble() <= 0) {
+                    // A lone point is no number and is refused like zero.
+                    if ((tax1.findViewById<EditText>(R.id.et_salary).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                         Toast.makeText(requireActivity(), "税前工资不能为0！", Toast.LENGTH_SHORT)
                             .show()
                         return
@@ -186,9 +187,9 @@ class JSTaxFragment : JSBaseFragment() {
                         return
                     }
 
-                    // Same parsing rule as the salary page: non-numeric text throws, zero or
-                    // negative values are rejected with a toast.
-                    if (tax2.findViewById<EditText>(R.id.et_awards).text.toString().toDouble() <= 0) {
+                    // Same parsing rule as the salary page: non-numeric text, zero or negative
+                    // values are rejected with a toast.
+                    if ((tax2.findViewById<EditText>(R.id.et_awards).text.toString().toDoubleOrNull() ?: 0.0) <= 0) {
                         Toast.makeText(requireActivity(), "年终奖不能为0！", Toast.LENGTH_SHORT)
                             .show()
                         return
@@ -200,8 +201,8 @@ class JSTaxFragment : JSBaseFragment() {
                         return
                     }
 
-                    if (tax2.findViewById<EditText>(R.id.et_month_salary).text.toString()
-                            .toDouble() <= 0
+                    if ((tax2.findViewById<EditText>(R.id.et_month_salary).text.toString()
+                            .toDoubleOrNull() ?: 0.0) <= 0
                     ) {
                         Toast.makeText(requireActivity(), "当月工资不能为0！", Toast.LENGTH_SHORT)
                             .show()

@@ -15,8 +15,8 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
 
     companion object {
         /**
-         * Shared slot that passes the bean to the activity instead of putting it in Intent extras.
-         * It must be set before the activity starts.
+         * Shared slot that passes the bean to the activity. actionStart also puts it in the Intent
+         * extras, which a restored activity still has after its process was killed.
          */
         var JSTaxBean: JSTaxBean? = null
 
@@ -25,7 +25,7 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
          */
         fun actionStart(activity: Activity, JSTaxBean: JSTaxBean) {
             this.JSTaxBean = JSTaxBean
-            activity.startActivity(Intent(activity, JSTaxSalaryResultActivity::class.java))
+            activity.startActivity(Intent(activity, JSTaxSalaryResultActivity::class.java).putExtra("JSTaxBean", JSTaxBean))
         }
     }
 
@@ -40,27 +40,27 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
     }
 
     override fun initData() {
-        // Throws if the activity starts without going through actionStart, because the slot is
-        // then still null.
-        val bean = JSTaxBean!!
+        // Throws if the activity starts without going through actionStart, because the extra and
+        // the slot are then both missing.
+        val bean = intent.getSerializableExtra("JSTaxBean") as JSTaxBean? ?: JSTaxBean!!
         // Pre-tax income is parsed as a string and rounded half-up to two decimals for display and
         // arithmetic. An empty or non-numeric value throws.
         var bigDecimal = BigDecimal(bean.preTaxIncome).setScale(2, BigDecimal.ROUND_HALF_UP)
 
-        // A null or empty rate counts as 0. Any other non-numeric text throws
-        // NumberFormatException.
-        val personalPension = if (!bean.personalPension.isNullOrEmpty()) bean.personalPension!!.toDouble() else 0.0 //个人养老金
+        // A null or empty rate counts as 0, and so does other non-numeric text such as a lone
+        // point.
+        val personalPension = if (!bean.personalPension.isNullOrEmpty()) bean.personalPension!!.toDoubleOrNull() ?: 0.0 else 0.0 //个人养老金
 
-        val personalTreatment = if (!bean.personalTreatment.isNullOrEmpty()) bean.personalTreatment!!.toDouble() else 0.0
+        val personalTreatment = if (!bean.personalTreatment.isNullOrEmpty()) bean.personalTreatment!!.toDoubleOrNull() ?: 0.0 else 0.0
 
-        val personalUnemployment = if (!bean.personalUnemployment.isNullOrEmpty()) bean.personalUnemployment!!.toDouble() else 0.0
+        val personalUnemployment = if (!bean.personalUnemployment.isNullOrEmpty()) bean.personalUnemployment!!.toDoubleOrNull() ?: 0.0 else 0.0
 
-        val personalInjury = if (!bean.personalInjury.isNullOrEmpty()) bean.personalInjury!!.toDouble() else 0.0
+        val personalInjury = if (!bean.personalInjury.isNullOrEmpty()) bean.personalInjury!!.toDoubleOrNull() ?: 0.0 else 0.0
 
-        val personalFertility = if (!bean.personalFertility.isNullOrEmpty()) bean.personalFertility!!.toDouble() else 0.0
+        val personalFertility = if (!bean.personalFertility.isNullOrEmpty()) bean.personalFertility!!.toDoubleOrNull() ?: 0.0 else 0.0
 
         val basicMoney = if (!bean.preTaxIncome.isNullOrEmpty()) bean.preTaxIncome!!.toDouble() else 0.0            //税前基本收入
-        val providentFund = if (!bean.personalProvidentFund.isNullOrEmpty()) bean.personalProvidentFund!!.toDouble() else 0.0 //个人公积金
+        val providentFund = if (!bean.personalProvidentFund.isNullOrEmpty()) bean.personalProvidentFund!!.toDoubleOrNull() ?: 0.0 else 0.0 //个人公积金
 
         tv_preTaxIncome.text = bigDecimal.toString() //收入总额（税前）
 
@@ -93,7 +93,9 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
             .minus(sumParticularlyDec)
         // A zero or negative taxable amount is replaced by zero so the band formulas never produce
         // a negative tax.
-        var incomeTaxValues: BigDecimal = if (incomeTaxSumDec.toDouble() <= 0.0) BigDecimal.ZERO else taxAwards(incomeTaxSumDec)
+        // taxAwards takes a year's amount, so the month's is taxed as twelve months and the
+        // month's tax is a twelfth of that.
+        var incomeTaxValues: BigDecimal = if (incomeTaxSumDec.toDouble() <= 0.0) BigDecimal.ZERO else taxAwards(incomeTaxSumDec.times(BigDecimal(12))).divide(BigDecimal(12), 2, BigDecimal.ROUND_HALF_UP)
 
 
         tv_incomeTax.text = incomeTaxValues.setScale(2, BigDecimal.ROUND_HALF_UP).toString() //计算个税
@@ -106,17 +108,17 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
         tv_hand_salary.text = bigDecimal.subtract(totalPersonal).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
 
         //单位部分数据
-        val unitPension = if (!bean.unitPension.isNullOrEmpty()) bean.unitPension!!.toDouble() else 0.0
+        val unitPension = if (!bean.unitPension.isNullOrEmpty()) bean.unitPension!!.toDoubleOrNull() ?: 0.0 else 0.0
 
-        val unitTreatment = if (!bean.unitTreatment.isNullOrEmpty()) bean.unitTreatment!!.toDouble() else 0.0
+        val unitTreatment = if (!bean.unitTreatment.isNullOrEmpty()) bean.unitTreatment!!.toDoubleOrNull() ?: 0.0 else 0.0
 
-        val unitUnemployment = if (!bean.unitUnemployment.isNullOrEmpty()) bean.unitUnemployment!!.toDouble() else 0.0
+        val unitUnemployment = if (!bean.unitUnemployment.isNullOrEmpty()) bean.unitUnemployment!!.toDoubleOrNull() ?: 0.0 else 0.0
 
-        val unitInjury = if (!bean.unitInjury.isNullOrEmpty()) bean.unitInjury!!.toDouble() else 0.0
+        val unitInjury = if (!bean.unitInjury.isNullOrEmpty()) bean.unitInjury!!.toDoubleOrNull() ?: 0.0 else 0.0
 
-        val unitFertility = if (!bean.unitFertility.isNullOrEmpty()) bean.unitFertility!!.toDouble() else 0.0
+        val unitFertility = if (!bean.unitFertility.isNullOrEmpty()) bean.unitFertility!!.toDoubleOrNull() ?: 0.0 else 0.0
 
-        val unitProvidentFund = if (!bean.unitProvidentFund.isNullOrEmpty()) bean.unitProvidentFund!!.toDouble() else 0.0
+        val unitProvidentFund = if (!bean.unitProvidentFund.isNullOrEmpty()) bean.unitProvidentFund!!.toDoubleOrNull() ?: 0.0 else 0.0
 
 
         // Employer contributions are shown only. They are never subtracted from take-home pay.
