@@ -195,6 +195,7 @@ class ScanFlowTest {
         val folderId = runBlocking { AppDatabase.getInstance().FileDao().insertFile(FileDaoBean().apply { title = "项目"; isFolder = true; fileDaoBeans = Gson().toJson(children) }) }.toInt()
         val save = saveScreen(1)
         chooseFolder(save, 0, 0)
+        chooseFolder(save, 0, 0)
         assertEquals("子目录", save.findViewById<TextView>(R.id.tv_save_index).text.toString())
         click(save, R.id.tv_complate)
         idleUntil { save.isFinishing }

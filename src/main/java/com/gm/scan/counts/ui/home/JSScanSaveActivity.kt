@@ -208,11 +208,11 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
                                 val type = object : TypeToken<List<FileDaoBean>>() {}.type
                                 val list =
                                     Gson().fromJson<List<FileDaoBean>>(datas[positon].fileDaoBeans, type)
+                                // Each pick starts childDatas again from this parent's folders.
+                                childDatas.clear()
                                 if (list.isNotEmpty()) {
                                     for (h in list.indices) {
                                         if (list[h].isFolder) {
-                                            // childDatas is never cleared here, so choosing a
-                                            // level-2 target again appends the same folders again.
                                             childDatas.add(list[h])
                                         }
                                     }
