@@ -23,6 +23,7 @@ import com.gm.scan.counts.next
 import com.gm.scan.counts.stored
 import com.gm.scan.counts.camera.Media
 import com.gm.scan.counts.config.JSAppConfig
+import com.gm.scan.counts.dao.Photo
 import com.gm.scan.counts.dao.restartStore
 import com.gm.scan.counts.dialog.EditContentDialogJS
 import com.gm.scan.counts.ui.camera.JSCameraNewActivity
@@ -195,6 +196,22 @@ class RecognitionTest {
         edit.findViewById<View>(R.id.tv_confirm).performClick()
         idleUntil { tensile.findViewById<TextView>(R.id.tv_title).text == "修复后" }
         assertEquals("修复后", stored().single().title)
+    }
+
+    /** 下一步 on a picture that is not restored: the progress closes and the failure tip shows. */
+    private fun restoreFails(path: String) {
+        val photo = Photo(mutableListOf(path), "拉伸图像恢复", "拉伸", "", 0, 1L)
+        val tensile = Robolectric.buildActivity(JSTensileActivity::class.java, Intent(context, JSTensileActivity::class.java).putExtra("photos", photo)).setup().get()
+        click(tensile, R.id.tv_right)
+        idleUntil { tensile.commonTipDialogJS?.isShowing == true }
+        assertFalse(tensile.progressDialog!!.isAdded)
+    }
+
+    @Test
+    fun stretchRestoreOfAPictureThatDoesNotCompressOrWithoutATokenShowsTheFailureTip() {
+        restoreFails(File.createTempFile("page", ".png").apply { writeBytes(ByteArray(200_000)) }.path)
+        server.sk = "other-sk"
+        restoreFails(picture("", 320, 240).path)
     }
 
     @Test

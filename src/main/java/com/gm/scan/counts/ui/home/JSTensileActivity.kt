@@ -236,20 +236,34 @@ class JSTensileActivity : JSBaseVMActivity<JSCameraViewModel>() {
                                     val hashMap: HashMap<String, String> = HashMap()
                                     hashMap.put("image", str)
                                     // The restore request is sent only for a non-empty token; with
-                                    // no token nothing is sent and the progress dialog stays open.
+                                    // no token nothing is sent and the failure tip is shown. The
+                                    // token comes on the OCR client's thread, so the dialogs are
+                                    // handled on the UI thread.
                                     if (token != null && !token.length.equals(0)) {
                                         mViewModel.stretchRestore(token, hashMap)
+                                    } else runOnUiThread {
+                                        if (progressDialog!=null){
+                                            progressDialog!!.dismiss()
+                                            showTip()
+                                        }
                                     }
                                 }catch (e: Exception){
                                     e.printStackTrace()
-                                    if (progressDialog!=null){
-                                        progressDialog!!.dismiss()
+                                    runOnUiThread {
+                                        if (progressDialog!=null){
+                                            progressDialog!!.dismiss()
+                                            showTip()
+                                        }
                                     }
                                 }
                             }
                         })
                 }
                 override fun onError(e: Throwable) {
+                    if (progressDialog!=null){
+                        progressDialog!!.dismiss()
+                        showTip()
+                    }
                 }
             }).launch()
     }
