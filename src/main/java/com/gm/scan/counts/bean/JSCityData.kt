@@ -43,11 +43,9 @@ object JSCityData {
     fun getCurrencyList(list: List<JSCurrency.DataDTO>): List<JSCityItem> {
         val sampleContactList: MutableList<JSCityItem> = ArrayList()
         try {
-            // The first five currencies are listed again under a "#" prefix
+            // The first five currencies (all of them, if fewer) are listed again under a "#" prefix
             var j = 0
-                // Indexes 0 to 4 unconditionally, so an input shorter than five entries throws
-                // IndexOutOfBoundsException, which the JSONException catch does not handle.
-                while (j < 5) {
+                while (j < 5 && j < list.size) {
                     sampleContactList.add(
                         JSCityItem(
                             j,

@@ -48,9 +48,9 @@ class JSCalSCActivity : JSBaseActivity() {
                     Toast.makeText(this@JSCalSCActivity, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                // Range 50–250 is checked on the raw number before any unit conversion, so the
-                // same bounds apply to inches as to cm.
-                if (et_height.text.toString().toDouble() < 50 || et_height.text.toString().toDouble() > 250) {
+                // Range 50–250 cm is checked after inches are turned into cm (× 2.54).
+                val height = et_height.text.toString().toDouble() * (if (tv_height_unit.text.toString() == "in") 2.54 else 1.0)
+                if (height < 50 || height > 250) {
                     Toast.makeText(this@JSCalSCActivity, "请输入正常的身高！", Toast.LENGTH_SHORT).show()
                     return
                 }
