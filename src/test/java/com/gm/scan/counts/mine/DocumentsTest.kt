@@ -266,6 +266,22 @@ class DocumentsTest {
     }
 
     @Test
+    fun eachLoadOfTheSearchRebuildsItsResultsOnce() {
+        seed()
+        val search = Robolectric.buildActivity(JSSearchActivity::class.java, Intent().putExtra("keyword", "附")).setup().get()
+        val root = search.window.decorView
+        idleUntil { titles(root).isNotEmpty() }
+        var rebuilds = 0
+        list(root).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { rebuilds++ }
+        })
+        // Two pulls: each shows the last results at once and rebuilds them when its load lands.
+        repeat(2) { search.onRefresh(search.findViewById(R.id.sry_content)) }
+        idleUntil { rebuilds >= 4 }
+        assertEquals(4, rebuilds)
+    }
+
+    @Test
     fun openingADocumentShowsThePreviewOrTheDetailOfItsTopFolder() {
         seed()
         openTab()

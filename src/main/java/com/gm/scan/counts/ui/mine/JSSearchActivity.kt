@@ -672,6 +672,8 @@ class JSSearchActivity : JSBaseVMActivity<JSCameraViewModel>(), OnRefreshListene
     private fun getData(queryStr: String? = keyword) {
         if (!queryStr.isNullOrEmpty()) {
             mViewModel.queryFileList()
+            // Only the newest query's observer stays, so one load rebuilds the results once.
+            mViewModel.fileList.removeObservers(this)
             mViewModel.fileList.observe(this, androidx.lifecycle.Observer {
                 if (it != null) {
                     datasAll = it
