@@ -25,10 +25,10 @@ class JSHomeGamesAdapter(var requireActivity: FragmentActivity) : BaseQuickAdapt
     }
 
     /**
-     * Only the new position is refreshed; the row revealed earlier keeps showing its answer until
-     * it is rebound, so two can appear open at once.
+     * The row revealed earlier is refreshed too, so it hides its answer again.
      */
     fun addClick(position: Int) {
+        if (mPosition != -1) notifyItemChanged(mPosition)
         this.mPosition = position
         notifyItemChanged(position)
     }

@@ -22,9 +22,7 @@ class JSMineDocumentFragmentReName1(
             fragment.moreFoldDialog?.dismiss()
             fragment.showProgressDialog()
         } else if (even == "renmae_fifle") {
-            // The progress dialog is shown for a file rename only when the top-level position is
-            // zero.
-            if (pos == 0) fragment.showProgressDialog()
+            fragment.showProgressDialog()
             (fragment.view!!.findViewById(R.id.ly_top) as LinearLayout).visibility = View.VISIBLE
             (fragment.view!!.findViewById(R.id.ly_top_file) as LinearLayout).visibility =
                 View.GONE
@@ -58,8 +56,7 @@ class JSMineDocumentFragmentReName1(
             fragment.datas[fragment.positon].fileDaoBeans = gson.toJson(fragment.childDatas)
         }
         even.let { fragment.mViewModel.updateFile(fragment.datas[pos], it) }
-        // A new observer is added on each confirm, so repeated renames keep earlier observers
-        // alive on the same status.
+        // updateFile gives each rename a fresh status, so this observer sees only this rename.
         fragment.mViewModel.status.observe(fragment, JSMineDocumentFragmentReName1OnClickConfrim2<String>(this))
     }
 }

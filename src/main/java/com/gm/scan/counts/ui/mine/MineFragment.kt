@@ -129,7 +129,7 @@ class MineFragment : JSBaseFragment() {
                         }
 
                     }catch (e:Exception){
-                        YDToastUtils.showShort("您已是最新版本")
+                        YDToastUtils.showShort("检查更新失败")
                     }
                 }
 
