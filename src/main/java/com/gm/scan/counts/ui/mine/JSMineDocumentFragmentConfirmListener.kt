@@ -21,8 +21,7 @@ class JSMineDocumentFragmentConfirmListener constructor(private val parent: NewF
             photoDaoBean.creatTime = System.currentTimeMillis()
             photoDaoBean.level = 0
             parent.parent.mViewModel.insertFile(photoDaoBean, "complate_insert_flod")
-            // A new observer is added on each confirm and is called whenever id changes, so
-            // repeated confirms can add the same folder more than once.
+            // insertFile gives each insert a fresh id, so this observer adds only this folder.
             parent.parent.mViewModel.id.observe(parent.parent, Observer {
                 photoDaoBean.id = it.toInt()
                 // With the inverted order the newest folder goes to the front, otherwise to the

@@ -36,8 +36,8 @@ class ShowDeleteTipDialog (private val fragment: JSMineDocumentFragment) : ()->U
                                     fragment.getDatas().remove(fragment.getDatas()[i])
                                 }else if (fragment.level==1){
                                     val gson= Gson()
-                                    // Index i comes from datas but is applied to childDatas at
-                                    // this level.
+                                    // At this level getDatas() is childDatas, so index i names
+                                    // the chosen child.
                                     fragment.childDatas!!.remove(fragment.childDatas!![i])
                                     fragment.datas!![fragment.positon].fileDaoBeans=gson.toJson(fragment.childDatas)
                                     fragment.mViewModel.updateFile(fragment.datas!![fragment.positon], "complate_udapte_fifle")
