@@ -35,7 +35,7 @@ class JSMyApplication : Application(), Application.ActivityLifecycleCallbacks {
             // The cmdline file holds this process's name padded with NUL characters, and trimming
             // every char at or below a space strips them.
             val reader = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            var processName: String? = reader.readLine()
+            var processName: String? = reader.use { it.readLine() }
             processName = processName!!.trim { it <= ' ' }
             return processName
         } catch (e: Exception) {

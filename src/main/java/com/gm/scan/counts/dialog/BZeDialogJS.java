@@ -30,6 +30,9 @@ public class BZeDialogJS extends JSBaseDialog {
         ((TextView) findViewById(R.id.tv_pre_set)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (onBZClickLisenter != null) {
+                    onBZClickLisenter.onBzClick();
+                }
                 dismiss();
             }
         });

@@ -25,7 +25,6 @@ class FirstTipDialog : BaseDialogJS {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismiss()
         }
-        dismiss()
     }
 
     override fun setEnterAnim(): AnimatorSet? = null

@@ -26,7 +26,6 @@ class FirstTipDialogJS : JSBaseDialog {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener {
             dismiss()
         }
-        dismiss()
     }
 
     override fun setEnterAnim(): AnimatorSet? = null

@@ -94,6 +94,8 @@ public class NewVersionDialogJS extends Dialog {
                     @Override
                     public void onFail(Exception e) {
                         System.out.println("错误信息: " + e.getMessage());
+                        numberProgressPar.setVisibility(View.GONE);
+                        mLinearLayout.setVisibility(View.VISIBLE);
                     }
                 });
             }
@@ -137,7 +139,7 @@ public class NewVersionDialogJS extends Dialog {
         });
         final int lastIndexOf = apkUrl.lastIndexOf("/");
         final String s = apkUrl.substring(lastIndexOf + 1, apkUrl.length());
-        RecursionDeleteFile(new File(Environment.getExternalStorageDirectory() + "/ntyy/" + s));
+        RecursionDeleteFile(new File(context.getFilesDir().getAbsolutePath() + "/ntyy/ntyy.apk"));
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = context.getFilesDir().getAbsolutePath() + "/ntyy/ntyy.apk";
             saveDir = new File(path);
@@ -154,6 +156,10 @@ public class NewVersionDialogJS extends Dialog {
         mBtUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (saveDir == null) {
+                    YDToastUtils.showShort("SDCard不存在或者写保护");
+                    return;
+                }
                 YDToastUtils.showShort("开始下载");
                 numberProgressPar.setVisibility(View.VISIBLE);
                 mLinearLayout.setVisibility(View.GONE);

@@ -63,10 +63,9 @@ class ProgressDialogJS(var tcontext: Context, var type: Int = 0) :
      */
     fun updateProgress(process: Int, max: Int) {
         if (requireView().findViewById<ProgressBar>(R.id.scan_progressbar) != null) {
-            // progress is set before max, so if progress exceeds the old max the bar clamps it
-            // until max is raised.
-            requireView().findViewById<ProgressBar>(R.id.scan_progressbar).progress = process
+            // max is set before progress, so a progress above the old max is not clamped to it.
             requireView().findViewById<ProgressBar>(R.id.scan_progressbar).max = max
+            requireView().findViewById<ProgressBar>(R.id.scan_progressbar).progress = process
             requireView().findViewById<TextView>(R.id.tv_current_progress).text =
                 "" + process + "/" + max
 

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import com.gm.scan.counts.R
 import com.gm.scan.counts.ui.zsscan.XTFileUtilSup
 import com.gm.scan.counts.util.YDRxUtils
+import com.gm.scan.counts.util.YDToastUtils
 
 /**
  * 导出弹窗
@@ -88,9 +89,13 @@ class TextDCDialogJS : Dialog {
 
         //dialog save button
         YDRxUtils.doubleClick(findViewById(R.id.tv_sure), object : YDRxUtils.OnEvent {
-            // The text file is written only when a listener is set; the dialog is dismissed either
-            // way.
+            // With no format chosen, a toast asks for one and the dialog stays open. Otherwise the
+            // text file is written only when a listener is set; the dialog is dismissed either way.
             override fun onEventClick() {
+                if (type == 0) {
+                    YDToastUtils.showShort("请选择导出格式")
+                    return
+                }
                 if (listener != null) {
                     // The chosen type is not passed, so the write is the same whichever format was
                     // picked.

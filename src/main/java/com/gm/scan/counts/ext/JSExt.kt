@@ -92,17 +92,17 @@ fun Context.color(@ColorRes resource: Int) = ContextCompat.getColor(this, resour
 // 复制文件
 fun copySdcardFile(fromFile: String?, toFile: String?): Int {
     try {
-        val fosfrom = FileInputStream(fromFile)
-        val fosto = FileOutputStream(toFile)
-        val bt = ByteArray(1024)
-        var c: Int
-        // Copies in 1 KB chunks until read returns -1. Any exception leads to a return of -1 and
-        // skips the close calls.
-        while (fosfrom.read(bt).also { c = it } > 0) {
-            fosto.write(bt, 0, c) //将内容写到新文件当中
+        FileInputStream(fromFile).use { fosfrom ->
+            FileOutputStream(toFile).use { fosto ->
+                val bt = ByteArray(1024)
+                var c: Int
+                // Copies in 1 KB chunks until read returns -1. Any exception leads to a return of
+                // -1; both streams are closed either way.
+                while (fosfrom.read(bt).also { c = it } > 0) {
+                    fosto.write(bt, 0, c) //将内容写到新文件当中
+                }
+            }
         }
-        fosfrom.close()
-        fosto.close()
 
     } catch (ex: Exception) {
         return -1
@@ -179,14 +179,15 @@ fun file2byte(file: File?): ByteArray? {
         val bos = ByteArrayOutputStream()
         val b = ByteArray(1024)
         var n: Int
-        while (true) {
-            n = fis.read(b)
-            // read returns -1 at end of stream. On a missing file or a read error, null is
-            // returned.
-            if (n == -1) break
-            bos.write(b, 0, n)
+        fis.use {
+            while (true) {
+                n = fis.read(b)
+                // read returns -1 at end of stream. On a missing file or a read error, null is
+                // returned.
+                if (n == -1) break
+                bos.write(b, 0, n)
+            }
         }
-        fis.close()
         bos.close()
         buffer = bos.toByteArray()
     } catch (e: FileNotFoundException) {
@@ -301,7 +302,7 @@ fun <T : Any> T.getAccountInfroZiJie(then: ((String, String) -> Unit)? = null) {
 
 fun getMultPart(file: File, params: String): MultipartBody.Part {
     // The part uses the file name as its filename and `params` as the form field name.
-    val fileBodyFirst = RequestBody.create("File".toMediaTypeOrNull(), file)
+    val fileBodyFirst = RequestBody.create("image/*".toMediaTypeOrNull(), file)
     return MultipartBody.Part.createFormData(params, file.name, fileBodyFirst)
 }
 
@@ -447,12 +448,12 @@ fun rotateBitmap(origin: Bitmap?, alpha: Int): Bitmap? {
 // 保存图片
 fun saveBitmap(bm: Bitmap, file: File?): Boolean {
     try {
-        val out = FileOutputStream(file)
-        // Always saved as JPEG at quality 100, whatever extension the file has. An IOException
-        // gives false.
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, out)
-        out.flush()
-        out.close()
+        FileOutputStream(file).use { out ->
+            // Always saved as JPEG at quality 100, whatever extension the file has. An IOException
+            // gives false.
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            out.flush()
+        }
         return true
     } catch (e: FileNotFoundException) {
         e.printStackTrace()

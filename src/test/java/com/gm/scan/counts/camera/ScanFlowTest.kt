@@ -261,9 +261,19 @@ class ScanFlowTest {
         val clipboard = preview.getSystemService(ClipboardManager::class.java)
         assertEquals("https://example.com/qr", clipboard.primaryClip!!.getItemAt(0).text)
         click(preview, R.id.tv_export)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.rl_txt))
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
         val shared = shadowOf(preview).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("https://example.com/qr", preview.contentResolver.openInputStream(shared)!!.reader().readText())
+    }
+
+    @Test
+    fun exportAsksForAFormatFirst() {
+        val preview = preview(1)
+        click(preview, R.id.tv_export)
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure))
+        assertEquals("请选择导出格式", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

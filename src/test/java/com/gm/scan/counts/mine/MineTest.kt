@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -96,6 +97,31 @@ class MineTest {
         assertEquals("application/vnd.android.package-archive", install!!.type)
         assertEquals("升级中(100%)", dialog.findViewById<TextView>(R.id.tv_updatedialog_msg).text.toString())
         assertEquals("APK 1.1.0 (stand-in download)", File(install!!.data!!.path!!).readText())
+    }
+
+    private fun updateDialog(): NewVersionDialogJS {
+        openMine().findViewById<View>(R.id.rl_update1).performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is NewVersionDialogJS }
+        return ShadowDialog.getLatestDialog() as NewVersionDialogJS
+    }
+
+    @Test
+    fun updateWithoutStorageKeepsTheButtons() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED)
+        val dialog = updateDialog()
+        dialog.findViewById<View>(R.id.bt_update).performClick()
+        assertEquals("SDCard不存在或者写保护", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.ll_button).visibility)
+    }
+
+    @Test
+    fun aFailedInstallGivesTheButtonsBack() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val dialog = updateDialog()
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        dialog.findViewById<View>(R.id.bt_update).performClick()
+        idleUntil { dialog.findViewById<View>(R.id.ll_button).visibility == View.VISIBLE }
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.number_progress_bar).visibility)
     }
 
     @Test
