@@ -137,8 +137,6 @@ public class NewVersionDialogJS extends Dialog {
                 dismiss();
             }
         });
-        final int lastIndexOf = apkUrl.lastIndexOf("/");
-        final String s = apkUrl.substring(lastIndexOf + 1, apkUrl.length());
         RecursionDeleteFile(new File(context.getFilesDir().getAbsolutePath() + "/ntyy/ntyy.apk"));
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = context.getFilesDir().getAbsolutePath() + "/ntyy/ntyy.apk";
