@@ -34,11 +34,13 @@ import com.gm.scan.counts.ui.main.JSMainActivity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.qrcode.QRCodeWriter
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.common.BitMatrix
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -58,9 +60,10 @@ import javax.imageio.ImageIO
 /** The device's picture index, answering every query with the rows a test gives. */
 class Media : ContentProvider() {
     var paths = listOf<String>()
+    var cursor: Cursor? = null
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
-        MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { paths.forEach { addRow(arrayOf(it)) } }
+        MatrixCursor(arrayOf(MediaStore.MediaColumns.DATA)).apply { paths.forEach { addRow(arrayOf(it)) }; cursor = this }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -218,6 +221,24 @@ class ScanFlowTest {
         assertEquals("1/1", preview.findViewById<TextView>(R.id.tv_photo_number).text.toString())
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theWatermarkProgressClosesWhenEveryPageIsMarked() {
+        val preview = preview(2)
+        // A large first page is compressed last; once drawing is warmed up the small page is marked first.
+        val noise = BufferedImage(2400, 2400, BufferedImage.TYPE_INT_RGB)
+        val random = java.util.Random(1)
+        for (x in 0 until 2400) for (y in 0 until 2400) noise.setRGB(x, y, random.nextInt())
+        ImageIO.write(noise, "png", File(preview.photos!!.paths!![0]))
+        repeat(2) {
+            Thread.sleep(2000) // the buttons let one click through in two seconds
+            click(preview, R.id.tv_wate_matermark)
+            ShadowDialog.getLatestDialog().apply { findViewById<EditText>(R.id.tv_content).setText("仅供办理使用") }.findViewById<View>(R.id.tv_confirm).performClick()
+            idleUntil { preview.dialog?.isAdded == false }
+            assertTrue(preview.marketPhotos!!.paths!!.zip(preview.photos!!.paths!!).all { (m, p) -> m != p })
+        }
+    }
+
     private fun camera(): JSCameraNewActivity {
         val main = Robolectric.buildActivity(JSMainActivity::class.java).setup().get()
         click(main, R.id.tv_scan_document)
@@ -246,13 +267,25 @@ class ScanFlowTest {
         assertEquals(listOf(JSPhotoAlbumActivity::class.java.name), started.toList())
     }
 
+    /** Makes the camera's picture this code, black on white. */
+    private fun show(code: BitMatrix) {
+        val image = BufferedImage(code.width, code.height, BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until code.width) for (y in 0 until code.height) image.setRGB(x, y, if (code[x, y]) 0 else 0xFFFFFF)
+        ImageIO.write(image, "png", picture)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aProductBarcodeInAFrameIsNotReportedAsAQrCode() {
+        show(MultiFormatWriter().encode("4006381333931", BarcodeFormat.EAN_13, 300, 120))
+        camera()
+        assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun theQrTextOfAFrameIsCopiedAndExportedInThePreview() {
-        val code = QRCodeWriter().encode("https://example.com/qr", BarcodeFormat.QR_CODE, 300, 300)
-        val image = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 300) for (y in 0 until 300) image.setRGB(x, y, if (code[x, y]) 0 else 0xFFFFFF)
-        ImageIO.write(image, "png", picture)
+        show(MultiFormatWriter().encode("https://example.com/qr", BarcodeFormat.QR_CODE, 300, 300))
         val camera = camera()
         click(camera, R.id.tv_take)
         click(camera, R.id.tv_done)
@@ -270,12 +303,13 @@ class ScanFlowTest {
     fun albumPicksFromMediaStoreUpToTheCardLimit() {
         shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        Robolectric.buildContentProvider(Media::class.java).create(MediaStore.AUTHORITY).get().paths =
-            List(3) { picture.copyTo(File.createTempFile("album$it", ".jpg"), true).path }
+        val media = Robolectric.buildContentProvider(Media::class.java).create(MediaStore.AUTHORITY).get()
+        media.paths = List(3) { picture.copyTo(File.createTempFile("album$it", ".jpg"), true).path }
         val intent = Intent(RuntimeEnvironment.getApplication(), JSPhotoAlbumActivity::class.java)
             .putExtra("contentType", 1).putExtra("cardType", "身份证")
         val album = Robolectric.buildActivity(JSPhotoAlbumActivity::class.java, intent).setup().get()
         assertEquals(3, album.paths.size)
+        assertTrue(media.cursor!!.isClosed)
         val list = album.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_photo_album)
         list.measure(0, 0); list.layout(0, 0, 1000, 1000)
         repeat(3) { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<View>(R.id.iv_choose_state).performClick() }

@@ -21,7 +21,7 @@ class ClickConfirmCallback(val outer: ClickConfirmAction, val index: Int) : OnCo
 
     /**
      * Runs once per path; a failed decode or onError never advances the counter, so progress can
-     * stop short of the total.
+     * stop short of the total and the dialog then stays open.
      */
     override fun onSuccess(file: File) {
         var bitmap: Bitmap?
@@ -63,8 +63,9 @@ class ClickConfirmCallback(val outer: ClickConfirmAction, val index: Int) : OnCo
                         creatTime = outer.outer.outer.outer.marketPhotos!!.creatTime
                     )
 
-                // Sends the snapshot to the adapter only from the last path's callback.
-                if (index == outer.photos.paths!!.size - 1) {
+                // Sends the snapshot to the adapter only from the callback that finishes last, the
+                // one whose count (advanced below) reaches the number of paths.
+                if (outer.index.element + 1 == outer.photos.paths!!.size) {
                     outer.outer.outer.outer.runOnUiThread(CopyPhotosUpdater(this))
                 }
             }

@@ -110,26 +110,22 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
                 if (paths[i].isChoose) {
                     var mTxfpath = paths[i].path
                     if (!mTxfpath.isNullOrEmpty() && File(mTxfpath).exists()) {
-                        // Each copy is named from the current millisecond, so two copies made
-                        // within the same millisecond get the same name and the later copy
-                        // overwrites the earlier one.
-                        val newFile = XTFileUtilSup.getSaveFile(this, System.currentTimeMillis().toString() + ".jpg")
+                        // Each copy is named from the current millisecond and its position, so two
+                        // copies made within the same millisecond still get different names.
+                        val newFile = XTFileUtilSup.getSaveFile(this, System.currentTimeMillis().toString() + "_" + i + ".jpg")
                         mTxfpath = paths[i].path
                         copySdcardFile(mTxfpath, newFile.absolutePath)
                         val picPath = newFile.absolutePath
                         photos.add(picPath)
                         totalCount++
                        updateProgress(totalCount)
-                        // Finishing happens inside the loop, on the copy whose count reaches
-                        // isSelectorNumber. If fewer selected files still exist on disk than were
-                        // counted, this never fires and the dialog stays open.
-                        if (photos.size == isSelectorNumber) {
-                            dialog?.dismiss()
-                            toPreview()
-                        }
                     }
                 }
             }
+            // Finishing waits for the whole loop, so selected files that no longer exist on disk
+            // are left out instead of keeping the dialog open.
+            dialog?.dismiss()
+            if (photos.isNotEmpty()) toPreview()
     }
     //显示加载广告
     private fun showView() {
@@ -294,8 +290,9 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
             null, null, null
         )
 
-        // With an empty result the cursor is only closed on SDK levels below 14. A null cursor on
-        // newer levels falls through to the loop and throws at mCursor!!.
+        // With an empty result the cursor is closed here only on SDK levels below 14; newer levels
+        // close it after the loop. A null cursor on newer levels falls through to the loop and
+        // throws at mCursor!!.
         if (mCursor == null || mCursor.count <= 0) {
             try {
                 if (Build.VERSION.SDK.toInt() < 14) {
@@ -326,9 +323,7 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
 
         }
         try {
-            if (Build.VERSION.SDK.toInt() < 14) {
-                mCursor.close()
-            }
+            mCursor.close()
         } catch (e: Exception) {
         }
 

@@ -269,7 +269,7 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
                             .toString() + "/" + photos!!.paths!!.size.toString()
                     // The two card thumbnails are reloaded from the shortened list. Index 0 goes
                     // to iv_one and every later index goes to iv_two, so when there are more than
-                    // two pages the last one shown wins.
+                    // two pages the last one shown wins; with one page left iv_two is hidden.
                     for (i in photos!!.paths!!.indices) {
 
                         if (i == 0) {
@@ -283,6 +283,8 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
 
                         }
                     }
+                    if (photos!!.paths!!.size < 2)
+                        findViewById<ImageView>(R.id.iv_two).visibility = View.GONE
                 }
             }
         }

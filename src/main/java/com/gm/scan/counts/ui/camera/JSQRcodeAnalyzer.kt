@@ -24,7 +24,8 @@ class JSQRcodeAnalyzer(private val resultHandler: (String?) -> Unit) :
     private var mYBuffer = ByteArray(0)
 
     /**
-     * Restricting hints to QR_CODE keeps the reader from trying other formats.
+     * Restricting hints to QR_CODE keeps the reader from trying other formats; decodeWithState
+     * reads with these hints, where decode would clear them.
      */
     private val reader = MultiFormatReader().apply {
         val map = mutableMapOf(DecodeHintType.POSSIBLE_FORMATS to listOf(BarcodeFormat.QR_CODE))
@@ -88,7 +89,7 @@ class JSQRcodeAnalyzer(private val resultHandler: (String?) -> Unit) :
         image.close()
         val bitmap = BinaryBitmap(HybridBinarizer(source))
         try {
-            val result = reader.decode(bitmap)
+            val result = reader.decodeWithState(bitmap)
             resultHandler.invoke(result.text)
         } catch (e: Exception) {
             // A failed decode also calls the handler, passing the exception message, which may be
