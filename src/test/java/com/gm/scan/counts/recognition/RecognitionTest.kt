@@ -151,8 +151,12 @@ class RecognitionTest {
 
     @Test
     fun certificateAndLandmarkShowTheServiceAnswerAndSaveARecord() {
-        for ((entry, line) in listOf(R.id.tv_scan_car to "车辆型号：300x400\n", R.id.tv_scan_landmark to "地标名称：300x400\n")) {
-            val preview = scan(entry, picture("", 300, 400))
+        // A large photo goes as Luban compressed it: halved.
+        val random = java.util.Random(1)
+        val large = Bitmap.createBitmap(IntArray(1400 * 200) { random.nextInt() }, 1400, 200, Bitmap.Config.ARGB_8888)
+        val photo = File.createTempFile("large", ".png").apply { outputStream().use { large.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        for ((entry, line) in listOf(R.id.tv_scan_car to "车辆型号：700x100\n", R.id.tv_scan_landmark to "地标名称：700x100\n")) {
+            val preview = scan(entry, photo)
             click(preview, R.id.ly_complte)
             idleUntil { shadowOf(preview).peekNextStartedActivity() != null }
             val result = next(preview, JSPhotoResultActivity::class.java)
@@ -162,6 +166,17 @@ class RecognitionTest {
             shadowOf(preview).receiveResult(result.intent, 778, null)
             idleUntil { stored().any { it.type == preview.contentType } }
             assertEquals(999, shadowOf(preview).resultCode)
+        }
+    }
+
+    @Test
+    fun aRefusedTokenClosesTheProgressAndSaysSo() {
+        server.sk = "other-sk"
+        for ((entry, button) in listOf(R.id.tv_scan_text to R.id.tv_immediate_verification, R.id.tv_scan_car to R.id.ly_complte)) {
+            val preview = scan(entry, picture("HELLO", 300, 400))
+            click(preview, button)
+            idleUntil { preview.dialog?.isAdded == false }
+            assertEquals("识别失败", ShadowToast.getTextOfLatestToast())
         }
     }
 

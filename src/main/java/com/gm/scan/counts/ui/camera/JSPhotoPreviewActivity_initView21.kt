@@ -51,10 +51,9 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                     OcrUtilSup.initOcr(activity, null, object : OcrUtilSup.TokenListener {
                                         override fun onResult(accessToken: String?) {
                                             try {
-                                                // The original file at paths[0] is read and encoded,
-                                                // not the compressed file handed to onSuccess, so
-                                                // compression only delays the request.
-                                                val buffer = YDFileUtils.readFileByBytes(activity.photos!!.paths!![0])
+                                                // The compressed file handed to onSuccess is read and
+                                                // encoded, not the original at paths[0].
+                                                val buffer = YDFileUtils.readFileByBytes(file.absolutePath)
                                                 // NO_WRAP keeps the Base64 text on one line, with no
                                                 // line breaks inside the "image" value.
                                                 val header: String = String(
@@ -62,9 +61,8 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                                 )
                                                 val params = HashMap<String, String>()
                                                 params["image"] = header
-                                                // With a null or empty token no request is sent and
-                                                // the dialog stays open, since it is dismissed only
-                                                // in the catch block below.
+                                                // With a null or empty token no request is sent; the
+                                                // dialog is closed and the user told instead.
                                                 if (!accessToken.isNullOrEmpty()) {
                                                     when (activity.contentType) {
                                                         7 -> (activity.mViewModel as JSCameraViewModel).carIdenty(
@@ -76,21 +74,22 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                                             params
                                                         )
                                                     }
-                                                }
+                                                } else activity.runOnUiThread { activity.dialog?.dismiss(); YDToastUtils.showShort("识别失败") }
                                             } catch (e: java.lang.Exception) {
-                                                // A read or encoding failure only logs and closes
-                                                // the dialog; the user gets no message.
+                                                // A read or encoding failure logs, closes the dialog
+                                                // and tells the user.
                                                 e.printStackTrace()
                                                 if (activity.dialog != null) activity.dialog!!
                                                     .dismiss()
+                                                activity.runOnUiThread { YDToastUtils.showShort("识别失败") }
                                             }
                                         }
                                     })
                                 }
 
-                                // A compression error is ignored, so the dialog opened above stays
-                                // showing.
-                                override fun onError(e: Throwable) {}
+                                // A compression error closes the dialog opened above and tells the
+                                // user.
+                                override fun onError(e: Throwable) { activity.dialog?.dismiss(); YDToastUtils.showShort("识别失败") }
                             })
                         .launch()
                 }
@@ -107,15 +106,14 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                     activity.updateProgress(index.element)
                     OcrUtilSup.initOcr(activity, object : OcrUtilSup.InitListener {
                         override fun onResult(isSuccess: Boolean?) {
-                            // The list is reset on every run, so results from an earlier click are
-                            // dropped.
-                            activity.identifyText = ArrayList()
-                            // A false result starts no recognition and never dismisses the dialog;
-                            // a null result throws.
-                            if (isSuccess!!) {
-                                // One request per photo; responses may come back in any order, so
-                                // the entries in identifyText need not match the order of the
-                                // paths.
+                            // The list is reset on every run, one empty entry per photo, so results
+                            // from an earlier click are dropped.
+                            activity.identifyText = MutableList(activity.photos!!.paths!!.size) { WordsResultBean("") }
+                            // A false or null result starts no recognition; the dialog is closed
+                            // and the user told.
+                            if (isSuccess == true) {
+                                // One request per photo; responses may come back in any order, and
+                                // each is stored at its photo's position in identifyText.
                                 for (i in 0 until activity.photos!!.paths!!.size) {
                                     XTRecognizeService.recExampleDoc(
                                         activity,
@@ -129,27 +127,23 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                                         result,
                                                         listType
                                                     )
-                                                    // A photo with no results still adds one empty
-                                                    // entry, so the list ends with one entry per
-                                                    // finished photo.
+                                                    // A photo with no results keeps an empty entry,
+                                                    // so the list holds one entry per photo.
                                                     if (bean.results.isNullOrEmpty()) {
-                                                        activity.identifyText!!
-                                                            .add(WordsResultBean(""))
+                                                        activity.identifyText!![i] = WordsResultBean("")
                                                     } else {
                                                         val sb = StringBuffer()
                                                         for (i in bean.results!!.indices) {
                                                             // Each recognized line is followed by " \n"; a
-                                                            // result with null words throws and falls into the
-                                                            // catch block, dropping every line for that photo.
-                                                            sb.append(bean.results!![i].words!!.word + " \n")
+                                                            // result with null words adds an empty line.
+                                                            sb.append(bean.results!![i].words?.word.orEmpty() + " \n")
                                                         }
-                                                        activity.identifyText!!
-                                                            .add(WordsResultBean(sb.toString()))
+                                                        activity.identifyText!![i] = WordsResultBean(sb.toString())
                                                     }
                                                 } catch (e: java.lang.Exception) {
-                                                    // A parse failure also adds one empty entry, keeping
-                                                    // the count equal to the number of responses.
-                                                    activity.identifyText!!.add(WordsResultBean(""))
+                                                    // A parse failure also leaves the photo's entry
+                                                    // empty.
+                                                    activity.identifyText!![i] = WordsResultBean("")
                                                 }
                                                 // The counter is only changed on the UI thread, so
                                                 // concurrent callbacks cannot lose an increment.
@@ -162,10 +156,9 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                                         if (index.element == activity.photos!!.paths!!.size) {
                                                             if (activity.dialog != null) activity.dialog!!
                                                                 .dismiss()
-                                                            // Because every response adds an entry, this is true
-                                                            // whenever any photo finished, even if all texts are
-                                                            // empty.
-                                                            if (activity.identifyText != null && activity.identifyText!!.size > 0) {
+                                                            // The texts are shown when any photo gave one, else
+                                                            // the no-result toast.
+                                                            if (activity.identifyText!!.any { !it.words.isNullOrBlank() }) {
                                                                 activity.showIdentifyTextDialog(
                                                                     4
                                                                 )
@@ -178,7 +171,7 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                             }
                                         })
                                 }
-                            }
+                            } else activity.runOnUiThread { activity.dialog?.dismiss(); YDToastUtils.showShort("识别失败") }
                         }
                     })
                 }

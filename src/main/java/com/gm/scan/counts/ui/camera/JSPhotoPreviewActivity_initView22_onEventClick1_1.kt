@@ -3,6 +3,7 @@ package com.gm.scan.counts.ui.camera
 import android.util.Base64
 import com.gm.scan.counts.ui.zsscan.OcrUtilSup
 import com.gm.scan.counts.util.YDFileUtils
+import com.gm.scan.counts.util.YDToastUtils
 import com.gm.scan.counts.vm.JSCameraViewModel
 import java.io.File
 import java.util.HashMap
@@ -19,19 +20,19 @@ class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val 
     }
 
     /**
-     * The compressed file is unused; the original paths[0] file is read instead.
+     * The compressed file is read and sent, not the original paths[0] file.
      */
     override fun onSuccess(file: File) {
         OcrUtilSup.initOcr(outer.activity, null, object : OcrUtilSup.TokenListener {
             override fun onResult(accessToken: String?) {
                 try {
-                    val buffer = YDFileUtils.readFileByBytes(outer.activity.photos!!.paths!![0])
+                    val buffer = YDFileUtils.readFileByBytes(file.absolutePath)
                     val header: String = String(
                         Base64.encode(buffer, Base64.NO_WRAP)
                     )
                     val params = HashMap<String, String>()
                     params["image"] = header
-                    // An empty or null token sends nothing and leaves the dialog showing.
+                    // An empty or null token sends nothing; the dialog is closed and the user told.
                     if (!accessToken.isNullOrEmpty()) {
                         when (outer.activity.contentType) {
                             7 -> (outer.activity.mViewModel as JSCameraViewModel).carIdenty(
@@ -43,22 +44,24 @@ class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val 
                                 params
                             )
                         }
-                    }
+                    } else outer.activity.runOnUiThread { outer.activity.dialog?.dismiss(); YDToastUtils.showShort("识别失败") }
                 } catch (e: java.lang.Exception) {
-                    // Only failures here close the dialog; successful requests leave dismissal to
-                    // the caller.
+                    // A read or encoding failure closes the dialog and tells the user; successful
+                    // requests leave dismissal to the caller.
                     e.printStackTrace()
                     if (outer.activity.dialog != null) outer.activity.dialog!!.dismiss()
+                    outer.activity.runOnUiThread { YDToastUtils.showShort("识别失败") }
                 }
             }
         })
     }
 
     /**
-     * Compression errors are ignored, leaving the progress dialog open.
+     * A compression error closes the progress dialog and tells the user.
      */
     override fun onError(e: Throwable) {
-
+        outer.activity.dialog?.dismiss()
+        YDToastUtils.showShort("识别失败")
     }
 
 }
