@@ -661,6 +661,11 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
 
 
     /**
+     * Closes the progress dialog and tells the user that recognition failed; any thread may call it.
+     */
+    fun recognitionFailed() = runOnUiThread { dialog?.dismiss(); YDToastUtils.showShort("识别失败") }
+
+    /**
      * The progress dialog is updated only while its inner dialog is showing. The total used is
      * always photos.paths.size.
      */

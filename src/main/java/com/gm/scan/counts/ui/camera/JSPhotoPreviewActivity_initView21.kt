@@ -74,14 +74,14 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                                             params
                                                         )
                                                     }
-                                                } else activity.runOnUiThread { activity.dialog?.dismiss(); YDToastUtils.showShort("识别失败") }
+                                                } else activity.recognitionFailed()
                                             } catch (e: java.lang.Exception) {
                                                 // A read or encoding failure logs, closes the dialog
                                                 // and tells the user.
                                                 e.printStackTrace()
                                                 if (activity.dialog != null) activity.dialog!!
                                                     .dismiss()
-                                                activity.runOnUiThread { YDToastUtils.showShort("识别失败") }
+                                                activity.recognitionFailed()
                                             }
                                         }
                                     })
@@ -89,7 +89,7 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
 
                                 // A compression error closes the dialog opened above and tells the
                                 // user.
-                                override fun onError(e: Throwable) { activity.dialog?.dismiss(); YDToastUtils.showShort("识别失败") }
+                                override fun onError(e: Throwable) { activity.recognitionFailed() }
                             })
                         .launch()
                 }
@@ -171,7 +171,7 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                             }
                                         })
                                 }
-                            } else activity.runOnUiThread { activity.dialog?.dismiss(); YDToastUtils.showShort("识别失败") }
+                            } else activity.recognitionFailed()
                         }
                     })
                 }

@@ -3,7 +3,6 @@ package com.gm.scan.counts.ui.camera
 import android.util.Base64
 import com.gm.scan.counts.ui.zsscan.OcrUtilSup
 import com.gm.scan.counts.util.YDFileUtils
-import com.gm.scan.counts.util.YDToastUtils
 import com.gm.scan.counts.vm.JSCameraViewModel
 import java.io.File
 import java.util.HashMap
@@ -44,13 +43,13 @@ class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val 
                                 params
                             )
                         }
-                    } else outer.activity.runOnUiThread { outer.activity.dialog?.dismiss(); YDToastUtils.showShort("识别失败") }
+                    } else outer.activity.recognitionFailed()
                 } catch (e: java.lang.Exception) {
                     // A read or encoding failure closes the dialog and tells the user; successful
                     // requests leave dismissal to the caller.
                     e.printStackTrace()
                     if (outer.activity.dialog != null) outer.activity.dialog!!.dismiss()
-                    outer.activity.runOnUiThread { YDToastUtils.showShort("识别失败") }
+                    outer.activity.recognitionFailed()
                 }
             }
         })
@@ -60,8 +59,7 @@ class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val 
      * A compression error closes the progress dialog and tells the user.
      */
     override fun onError(e: Throwable) {
-        outer.activity.dialog?.dismiss()
-        YDToastUtils.showShort("识别失败")
+        outer.activity.recognitionFailed()
     }
 
 }

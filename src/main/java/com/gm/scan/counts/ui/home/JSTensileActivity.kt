@@ -235,35 +235,21 @@ class JSTensileActivity : JSBaseVMActivity<JSCameraViewModel>() {
                                     val str = String(encode!!)
                                     val hashMap: HashMap<String, String> = HashMap()
                                     hashMap.put("image", str)
-                                    // The restore request is sent only for a non-empty token; with
-                                    // no token nothing is sent and the failure tip is shown. The
-                                    // token comes on the OCR client's thread, so the dialogs are
-                                    // handled on the UI thread.
+                                    // The restore request is sent only for a non-empty token; a
+                                    // missing token, like any failure here, posts no response, which
+                                    // the restore observer answers with the failure tip.
                                     if (token != null && !token.length.equals(0)) {
                                         mViewModel.stretchRestore(token, hashMap)
-                                    } else runOnUiThread {
-                                        if (progressDialog!=null){
-                                            progressDialog!!.dismiss()
-                                            showTip()
-                                        }
-                                    }
+                                    } else mViewModel.DSStretchRestoreData.postValue(null)
                                 }catch (e: Exception){
                                     e.printStackTrace()
-                                    runOnUiThread {
-                                        if (progressDialog!=null){
-                                            progressDialog!!.dismiss()
-                                            showTip()
-                                        }
-                                    }
+                                    mViewModel.DSStretchRestoreData.postValue(null)
                                 }
                             }
                         })
                 }
                 override fun onError(e: Throwable) {
-                    if (progressDialog!=null){
-                        progressDialog!!.dismiss()
-                        showTip()
-                    }
+                    mViewModel.DSStretchRestoreData.postValue(null)
                 }
             }).launch()
     }
