@@ -231,7 +231,7 @@ class JSTensileActivity : JSBaseVMActivity<JSCameraViewModel>() {
                             override fun onResult(token: String?) {
                                 try {
                                     val encode =
-                                        Base64.encode(YDFileUtils.readFileByBytes(photos!!.paths!!.get(0)), Base64.NO_WRAP)
+                                        Base64.encode(YDFileUtils.readFileByBytes(file.absolutePath), Base64.NO_WRAP)
                                     val str = String(encode!!)
                                     val hashMap: HashMap<String, String> = HashMap()
                                     hashMap.put("image", str)
