@@ -77,7 +77,7 @@ class TaxTest {
 
         main.findViewById<EditText>(R.id.et_salary).setText("20000")
         main.findViewById<View>(R.id.bt_start_1).performClick()
-        JSTaxSalaryResultActivity.JSTaxBean = null // as in a process started again
+        JSTaxSalaryResultActivity.taxBean = null // as in a process started again
         val result = Robolectric.buildActivity(JSTaxSalaryResultActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         // 合肥: personal 8+2+1+0+0 %, unit 20+8+1+0.5+0.8 %, fund 5 % each; taxable 20000-2200-1000-7500 = 9300: 10 % - 210
         val expected = mapOf(
@@ -139,7 +139,7 @@ class TaxTest {
     }
 
     private fun salaryTax(salary: String): String {
-        JSTaxSalaryResultActivity.JSTaxBean = JSTaxBean("", salary, 0, "", "", "", "", "", "", "", "", "", "", "", "")
+        JSTaxSalaryResultActivity.taxBean = JSTaxBean("", salary, 0, "", "", "", "", "", "", "", "", "", "", "", "")
         return text(Robolectric.buildActivity(JSTaxSalaryResultActivity::class.java).setup().get(), R.id.tv_incomeTax)
     }
 

@@ -15,7 +15,6 @@ import com.gm.scan.counts.bean.JSCityItem
 import com.gm.scan.counts.ui.base.JSBaseActivity
 import com.gm.scan.counts.util.YDStatusBarUtil
 import com.gm.scan.counts.view.ContactListViewImpl
-import java.io.Serializable
 
 class JSSelectCityActivity : JSBaseActivity() {
     var contactList: List<JSCityItem>? = null
@@ -54,7 +53,7 @@ class JSSelectCityActivity : JSBaseActivity() {
                     // names the city. The chosen city goes back to the caller under "CityBean".
                     val data = Intent()
                     //将对象存入intent
-                    data.putExtra("CityBean", JSCityData.cityList[(parent!!.getItemAtPosition(position) as JSCityItem).id] as Serializable)
+                    data.putExtra("CityBean", JSCityData.cityList[(parent!!.getItemAtPosition(position) as JSCityItem).id])
                     //设置返回数据
                     setResult(RESULT_OK, data)
                     //关闭Activity

@@ -20,7 +20,7 @@ import org.jetbrains.anko.startActivity
 
 class JSSelectItemActivity : JSBaseActivity() {
 
-    var JSSpecialItemAdapter: JSSpecialItemAdapter? = null
+    var specialItemAdapter: JSSpecialItemAdapter? = null
 
     /**
      * Each entry holds a deduction name, a monthly amount and a checked flag. The amount is what
@@ -62,18 +62,18 @@ class JSSelectItemActivity : JSBaseActivity() {
             override fun canScrollVertically(): Boolean = false
         }
         findViewById<RecyclerView>(R.id.rcv_special_item).layoutManager = layoutManager
-        JSSpecialItemAdapter = JSSpecialItemAdapter()
-        findViewById<RecyclerView>(R.id.rcv_special_item).adapter = JSSpecialItemAdapter
+        specialItemAdapter = JSSpecialItemAdapter()
+        findViewById<RecyclerView>(R.id.rcv_special_item).adapter = specialItemAdapter
     }
 
     override fun initData() {
-        JSSpecialItemAdapter?.setNewInstance(itemList)
+        specialItemAdapter?.setNewInstance(itemList)
 
-        JSSpecialItemAdapter?.setOnItemClickListener(object : OnItemClickListener {
+        specialItemAdapter?.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 //  点击相应的事件设置
-                itemList!![position].isCheck = !itemList!![position].isCheck
-                JSSpecialItemAdapter?.notifyDataSetChanged()
+                itemList[position].isCheck = !itemList[position].isCheck
+                specialItemAdapter?.notifyDataSetChanged()
             }
 
         })

@@ -29,8 +29,7 @@ class JSTaxAwardsResultActivity : JSBaseActivity() {
     override fun initData() {
         // BigDecimal(String) throws if the extra is missing or not a number, so the caller must
         // pass a numeric string.
-        val timFormat = intent.getStringExtra("preTaxIncome")
-        preTaxIncome = BigDecimal(timFormat)
+        preTaxIncome = BigDecimal(intent.getStringExtra("preTaxIncome"))
 
         monthSalary = intent.getStringExtra("monthSalary")
 

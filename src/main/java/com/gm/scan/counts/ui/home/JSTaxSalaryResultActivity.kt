@@ -18,14 +18,14 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
          * Shared slot that passes the bean to the activity. actionStart also puts it in the Intent
          * extras, which a restored activity still has after its process was killed.
          */
-        var JSTaxBean: JSTaxBean? = null
+        var taxBean: JSTaxBean? = null
 
         /**
          * Always stores the bean before launching, so initData can read it.
          */
-        fun actionStart(activity: Activity, JSTaxBean: JSTaxBean) {
-            this.JSTaxBean = JSTaxBean
-            activity.startActivity(Intent(activity, JSTaxSalaryResultActivity::class.java).putExtra("JSTaxBean", JSTaxBean))
+        fun actionStart(activity: Activity, taxBean: JSTaxBean) {
+            this.taxBean = taxBean
+            activity.startActivity(Intent(activity, JSTaxSalaryResultActivity::class.java).putExtra("JSTaxBean", taxBean))
         }
     }
 
@@ -42,7 +42,7 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
     override fun initData() {
         // Throws if the activity starts without going through actionStart, because the extra and
         // the slot are then both missing.
-        val bean = intent.getSerializableExtra("JSTaxBean") as JSTaxBean? ?: JSTaxBean!!
+        val bean = intent.getSerializableExtra("JSTaxBean") as JSTaxBean? ?: taxBean!!
         // Pre-tax income is parsed as a string and rounded half-up to two decimals for display and
         // arithmetic. An empty or non-numeric value throws.
         var bigDecimal = BigDecimal(bean.preTaxIncome).setScale(2, BigDecimal.ROUND_HALF_UP)
