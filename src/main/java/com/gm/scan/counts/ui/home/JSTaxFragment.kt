@@ -249,17 +249,17 @@ class JSTaxFragment : JSBaseFragment() {
                 return mViews[position]
             }
 
-            override fun isViewFromObject(arg0: View, arg1: Any): Boolean {
+            override fun isViewFromObject(view: View, obj: Any): Boolean {
                 // Pages are identified by the same view instance returned from instantiateItem.
-                return arg0 == arg1
+                return view == obj
             }
         }
         viewPager.adapter = mAdapter
 
         // 给ViewPager添加页面切换监听
         viewPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageSelected(i: Int) {
-                // Reads currentItem instead of the i parameter; both hold the new page once
+            override fun onPageSelected(position: Int) {
+                // Reads currentItem instead of the position parameter; both hold the new page once
                 // selection is reported.
                 when (viewPager.currentItem) {
                     0 -> {
@@ -272,13 +272,13 @@ class JSTaxFragment : JSBaseFragment() {
             }
 
             override fun onPageScrolled(
-                arg0: Int,
-                arg1: Float,
-                arg2: Int
+                position: Int,
+                positionOffset: Float,
+                positionOffsetPixels: Int
             ) {
             }
 
-            override fun onPageScrollStateChanged(arg0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
         })
     }
