@@ -83,9 +83,9 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
     }
 
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission2(type: Int) {
+    private fun checkAndRequestPermission(type: Int) {
         val rxPermission = RxPermissions(this)
-        rxPermission.requestEachCombined(*ss1).subscribe {
+        rxPermission.requestEachCombined(*storagePermissions).subscribe {
             if (it.granted) {
                 if (type == 1) {
                     // Every page is written into one PDF named by the current time in
@@ -152,7 +152,6 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
         }
         findViewById<TextView>(R.id.tv_right).setText("批量")
         findViewById<RecyclerView>(R.id.ry_photo).adapter = mAdapter
-        val intent = intent
         if (intent != null) {
             photos = intent.getParcelableExtra("photos")
             recordId = intent.getIntExtra("id", 0)
@@ -202,7 +201,7 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
                 adapter.setNewInstance(paths)
                 // updateItems runs first and flips the item's choice, so the flag read next is the
                 // new state. The counter moves by one to follow it.
-                adapter.setOnItemChildClickListener { madapter, view, position ->
+                adapter.setOnItemChildClickListener { _, view, position ->
                     if (view.id == R.id.iv_choose_state) {
                         adapter.updateItems(position)
                         if (paths[position].isChoose) {
@@ -417,7 +416,7 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
                                 updateNameDao(content)
                             }
                             1 -> {
-                                checkAndRequestPermission2(2)
+                                checkAndRequestPermission(2)
                             }
                             2 -> {
                                 // A single image is shared as one File. Several images go out as a
@@ -435,7 +434,7 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
                                 }
                             }
                             0 -> {
-                                checkAndRequestPermission2(1)
+                                checkAndRequestPermission(1)
                             }
                         }
                     }
@@ -708,7 +707,7 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
             // ones, and the full list is saved.
             if (requestCode == 600 && resultCode == 601&&data!=null) {
                 //相机
-                val photo = data.getParcelableExtra<Photo>("photos")?: throw NullPointerException("null cannot be cast to non-null type com.gm.scan.counts.dao.Photo")
+                val photo = data.getParcelableExtra<Photo>("photos")!!
                 photos!!.paths!!.addAll(photo.paths!!)
                 mAdapter.notifyDataSetChanged()
                 if (photos != null) {
@@ -729,7 +728,7 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
             // entirely, because pages may have been changed, removed or reordered.
             if (requestCode == 1008 && resultCode == 1009&&data!=null) {
                 //编辑图片
-                val photo = data.getParcelableExtra<Photo?>("photos")?: throw NullPointerException("null cannot be cast to non-null type com.gm.scan.counts.dao.Photo")
+                val photo = data.getParcelableExtra<Photo>("photos")!!
                 photos!!.paths = ArrayList()
                 photos!!.paths!!.addAll(photo.paths!!)
                 mAdapter.setNewInstance(photos!!.paths)
@@ -760,7 +759,7 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
     /**
      * Storage read and write permissions are requested together before any export.
      */
-    val ss1 = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )

@@ -87,7 +87,7 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
     /**
      * 存储读写权限
      */
-    val ss1 = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
@@ -98,10 +98,10 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
      * @param type 1:保存相册
      */
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission2(type: Int) {
+    private fun checkAndRequestPermission(type: Int) {
         val rxPermissions = RxPermissions(this)
-        // Requests all of ss1 together and gets one answer for them.
-        rxPermissions.requestEachCombined(*ss1).subscribe { permission ->
+        // Requests all of storagePermissions together and gets one answer for them.
+        rxPermissions.requestEachCombined(*storagePermissions).subscribe { permission ->
             if (permission.granted) {
                 // Only type 1, saving to the album, is handled. Any other type does nothing even
                 // when the permission is granted.
@@ -234,7 +234,7 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
 
         YDRxUtils.doubleClick(findViewById(R.id.tv_save_album), object : YDRxUtils.OnEvent {
             override fun onEventClick() {
-                checkAndRequestPermission2(1)
+                checkAndRequestPermission(1)
             }
         })
 

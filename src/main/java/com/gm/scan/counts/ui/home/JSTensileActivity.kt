@@ -38,10 +38,9 @@ class JSTensileActivity : JSBaseVMActivity<JSCameraViewModel>() {
     var progressDialog: ProgressDialogJS? = null
     var commonTipDialogJS: CommonTipDialogJS? = null
     var editContentDialog: EditContentDialogJS? = null
-    override fun initView(bunlde: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         val rl_top = findViewById<RelativeLayout>(R.id.rl_top)
         YDStatusBarUtil.setPaddingSmart(this, rl_top)
-        val intent = intent
         if (intent != null) {
             photos = intent.getParcelableExtra("photos")
         }
