@@ -79,7 +79,7 @@ class JSBMICalculatorActivity : JSBaseActivity() {
         // BMI is weight / height² in metres, rounded half-up to 2 places. For example, 170 cm and
         // 65 kg give 1.7 × 1.7 = 2.89 and 65 / 2.89 = 22.49. Height ≥ 50 keeps the divisor at 0.25
         // or more, so it is never zero.
-        val i = BigDecimal(findViewById<EditText>(R.id.et_height).text.toString().toDouble() / 100)
+        val heightSquared = BigDecimal(findViewById<EditText>(R.id.et_height).text.toString().toDouble() / 100)
             .multiply(
                 BigDecimal(
                     findViewById<EditText>(R.id.et_height).text.toString()
@@ -88,13 +88,13 @@ class JSBMICalculatorActivity : JSBaseActivity() {
             )
         // The weight is parsed from the raw text rather than a double, so its decimal digits are
         // kept exactly.
-        val j = BigDecimal(findViewById<EditText>(R.id.et_weight).text.toString()).divide(
-            i,
+        val bmi = BigDecimal(findViewById<EditText>(R.id.et_weight).text.toString()).divide(
+            heightSquared,
             2,
             BigDecimal.ROUND_HALF_UP
         )
 
-        findViewById<TextView>(R.id.tv_bmi_value).setText(j.toString())
+        findViewById<TextView>(R.id.tv_bmi_value).setText(bmi.toString())
         findViewById<TextView>(R.id.tv_bz_weight).setText(
             String.format(
                 "%.2f",
@@ -103,16 +103,16 @@ class JSBMICalculatorActivity : JSBaseActivity() {
         )
 
         // Bands are below 18.5, 18.5 up to but not including 23, 23 through 29.9, and above 29.9.
-        // Because j has two decimals, 29.91 already falls into the last band.
-        if (j.toDouble() < 18.5) {
+        // Because bmi has two decimals, 29.91 already falls into the last band.
+        if (bmi.toDouble() < 18.5) {
             findViewById<TextView>(R.id.tv_zk).setText("偏瘦")
             findViewById<TextView>(R.id.tv_jb).setText("低")
             findViewById<TextView>(R.id.tv_hs).setText("你的体型适合当模特")
-        } else if (j.toDouble() >= 18.5 && j.toDouble() < 23) {
+        } else if (bmi.toDouble() >= 18.5 && bmi.toDouble() < 23) {
             findViewById<TextView>(R.id.tv_zk).setText("正常")
             findViewById<TextView>(R.id.tv_jb).setText("低")
             findViewById<TextView>(R.id.tv_hs).setText("哇，你的体型好标准")
-        } else if (j.toDouble() >= 23 && j.toDouble() <= 29.9) {
+        } else if (bmi.toDouble() >= 23 && bmi.toDouble() <= 29.9) {
             findViewById<TextView>(R.id.tv_zk).setText("过重")
             findViewById<TextView>(R.id.tv_jb).setText("略高")
             findViewById<TextView>(R.id.tv_hs).setText("您的体型在大唐是标准身材哦")

@@ -58,15 +58,15 @@ class JSCalHealthActivity: JSBaseActivity() {
         YDRxUtils.doubleClick(rlSelectSex,object : YDRxUtils.OnEvent {
             override fun onEventClick() {
                 val list = arrayListOf("男", "女")
-                val dialogSorting = JSUnitDialog(this@JSCalHealthActivity,list,"性别")
-                dialogSorting.setOnSelectClickListener(object :JSUnitDialog.OnSelectClickListener{
+                val sexDialog = JSUnitDialog(this@JSCalHealthActivity,list,"性别")
+                sexDialog.setOnSelectClickListener(object :JSUnitDialog.OnSelectClickListener{
                     override fun onSelect(position: Int) {
                         val tvSelectSex = findViewById<TextView>(R.id.tv_select_sex)
                         tvSelectSex.text = list[position]
                         mSexPosition = position
                     }
                 })
-                dialogSorting.show()
+                sexDialog.show()
             }
         })
 
@@ -79,15 +79,15 @@ class JSCalHealthActivity: JSBaseActivity() {
                     "中度运动者/每周3至5天运动",
                     "激烈运动者/每周6至7天运动",
                     "超激烈运动者/体力活工作/每天训练2次")
-                val dialogSorting = JSUnitDialog(this@JSCalHealthActivity,list,"运动量等级")
-                dialogSorting.setOnSelectClickListener(object :JSUnitDialog.OnSelectClickListener{
+                val levelDialog = JSUnitDialog(this@JSCalHealthActivity,list,"运动量等级")
+                levelDialog.setOnSelectClickListener(object :JSUnitDialog.OnSelectClickListener{
                     override fun onSelect(position: Int) {
                         val tvSelectDJ = findViewById<TextView>(R.id.tv_select_dj)
                         tvSelectDJ.text = list[position]
                         mDJPosition = position
                     }
                 })
-                dialogSorting.show()
+                levelDialog.show()
             }
         })
 

@@ -84,11 +84,11 @@ class JSCalSCActivity : JSBaseActivity() {
 
     private fun toShowData() {
         var td: String = ""
-        var ytxyling: String = ""
-        var dt: String = ""
-        var xt: String = ""
         var yw: String = ""
         var xw: String = ""
+        var tw: String = ""
+        var dt: String = ""
+        var xt: String = ""
         findViewById<ConstraintLayout>(R.id.ll_result).visibility = View.VISIBLE
 
         // 标准体重 = (身高cm - 100) × 0.9，其余围度按身高比例计算；英寸先换算为厘米
@@ -98,37 +98,37 @@ class JSCalSCActivity : JSBaseActivity() {
             if (this == "cm") {
                 // Example for 170 cm: (170 - 100) × 0.9 = 63.00 kg.
                 td = String.format("%.2f", (et_height.text.toString().toDouble() - 100) * 0.9)
-                ytxyling =
+                yw =
                     String.format("%.2f", et_height.text.toString().toDouble() * 0.37)
-                dt = String.format("%.2f", et_height.text.toString().toDouble() * 0.53)
-                xt = String.format("%.2f", et_height.text.toString().toDouble() * 0.54)
+                xw = String.format("%.2f", et_height.text.toString().toDouble() * 0.53)
+                tw = String.format("%.2f", et_height.text.toString().toDouble() * 0.54)
                 // Example for 170 cm: 7.8 + 170 × 0.26 = 52.00.
-                yw = String.format("%.2f", 7.8 + et_height.text.toString().toDouble() * 0.26)
-                xw = String.format("%.2f", et_height.text.toString().toDouble() * 0.18)
+                dt = String.format("%.2f", 7.8 + et_height.text.toString().toDouble() * 0.26)
+                xt = String.format("%.2f", et_height.text.toString().toDouble() * 0.18)
             } else if (this == "in") {
                 // Inches become cm (× 2.54) before the same formulas; 70 in = 177.8 cm, giving
                 // (177.8 - 100) × 0.9 = 70.02 kg.
                 td =
                     String.format("%.2f", ((et_height.text.toString().toDouble() * 2.54) - 100) * 0.9)
-                ytxyling =
+                yw =
                     String.format("%.2f", (et_height.text.toString().toDouble() * 2.54) * 0.37)
-                dt = String.format("%.2f", (et_height.text.toString().toDouble() * 2.54) * 0.53)
-                xt = String.format("%.2f", (et_height.text.toString().toDouble() * 2.54) * 0.54)
-                yw = String.format(
+                xw = String.format("%.2f", (et_height.text.toString().toDouble() * 2.54) * 0.53)
+                tw = String.format("%.2f", (et_height.text.toString().toDouble() * 2.54) * 0.54)
+                dt = String.format(
                     "%.2f",
                     7.8 + (et_height.text.toString().toDouble() * 2.54) * 0.26
                 )
-                xw = String.format("%.2f", (et_height.text.toString().toDouble() * 2.54) * 0.18)
+                xt = String.format("%.2f", (et_height.text.toString().toDouble() * 2.54) * 0.18)
             }
 
             // Each value is a "%.2f" string, so the decimal separator follows the device's default
             // locale.
             findViewById<TextView>(R.id.tv_bz_weight).text = td + "kg"
-            findViewById<TextView>(R.id.tv_bz_yw).text = ytxyling + "cm"
-            findViewById<TextView>(R.id.tv_bz_xw).text = dt + "cm"
-            findViewById<TextView>(R.id.tv_bz_tw).text = xt + "cm"
-            findViewById<TextView>(R.id.tv_bz_dt).text = yw + "cm"
-            findViewById<TextView>(R.id.tv_bz_xt).text = xw + "cm"
+            findViewById<TextView>(R.id.tv_bz_yw).text = yw + "cm"
+            findViewById<TextView>(R.id.tv_bz_xw).text = xw + "cm"
+            findViewById<TextView>(R.id.tv_bz_tw).text = tw + "cm"
+            findViewById<TextView>(R.id.tv_bz_dt).text = dt + "cm"
+            findViewById<TextView>(R.id.tv_bz_xt).text = xt + "cm"
         }
     }
 
