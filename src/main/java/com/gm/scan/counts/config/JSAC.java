@@ -65,8 +65,7 @@ public class JSAC {
     }
 
     public boolean getPush(){
-        boolean person_push = YDMmkvUtil.getBooleanNew("person_push");
-        return person_push;
+        return YDMmkvUtil.getBooleanNew("person_push");
     }
 
     public void setCode(String code) {

@@ -55,11 +55,11 @@ class JYUnitConversionActivity : JSBaseActivity() {
                 val tvTopValue = findViewById<TextView>(R.id.tv_top_value)
                 // An index of 0 or more means the value already has a decimal point. The check
                 // uses > 0, so a leading "." counts as having no point.
-                val isIndex = tvTopValue.text.toString().indexOf(".")
+                val pointIndex = tvTopValue.text.toString().indexOf(".")
                 // With a point, a digit is refused once the fraction already has 10 digits, as
                 // long as the integer part is at most 10 digits. Without a point, the integer part
                 // is capped at 10 digits.
-                if (isIndex > 0) {
+                if (pointIndex > 0) {
                     if (integerStr.length <= 10 && decimalStr.length > 9) {
                         return@setOnClickListener
                     }

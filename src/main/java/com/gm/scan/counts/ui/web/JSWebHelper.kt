@@ -25,7 +25,7 @@ object JSWebHelper {
     /**
      * Sends no type extra. context must not be null, or the !! throws.
      */
-    fun showWeb1(context: Context?, url: String?, title: String?) {
+    fun showWebWithoutType(context: Context?, url: String?, title: String?) {
         val intent = Intent()
         intent.putExtra(ARG_URL, url)
         intent.putExtra(ARG_TITLE, title)
