@@ -63,7 +63,6 @@ class JSTensileActivity : JSBaseVMActivity<JSCameraViewModel>() {
         // The right button first starts the restore, then switches to renaming the result
         YDRxUtils.doubleClick(tv_right,object : YDRxUtils.OnEvent{
             override fun onEventClick() {
-                val tv_right = findViewById<TextView>(R.id.tv_right)
                 val trimmedText = tv_right.text.toString().trim()
                 // The button's mode is read from its current label, so the label strings here must
                 // match the ones set in initView and toComplate.
@@ -77,8 +76,6 @@ class JSTensileActivity : JSBaseVMActivity<JSCameraViewModel>() {
                     progressDialog!!.updateProgress(0,2)
                     startTensile()
                 }else{
-                    val tv_right = findViewById<TextView>(R.id.tv_right)
-                    val trimmedText = tv_right.text.toString().trim()
                     if (trimmedText.equals("重命名")){
                         // The rename dialog is built once, with the title as it stood on the first
                         // tap.
