@@ -91,7 +91,7 @@ class JSAgreementDialog : Dialog {
             // A zero highlight colour means no tint flashes over the clickable spans when they are
             // tapped.
             highlightColor = 0
-            YDSpanUtils.with(this@JSAgreementDialog.findViewById<TextView>(R.id.tv_agreement))
+            YDSpanUtils.with(this)
                 .append("我们非常重视对个人信息的保护，在您使用我们产品前，请仔细阅读")
                 .append("《隐私政策》")
                 .setForegroundColor(Color.parseColor("#48C9E6"))
