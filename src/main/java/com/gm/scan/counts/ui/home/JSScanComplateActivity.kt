@@ -112,16 +112,16 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
                         if (!file.exists()) {
                             file.mkdirs()
                         }
-                        val file1 = File(appDir, System.currentTimeMillis().toString() + "_" + i + ".png")
+                        val imageFile = File(appDir, System.currentTimeMillis().toString() + "_" + i + ".png")
                         //将图片文件复制到SD卡中
-                        copySdcardFile(photos!!.paths!![i],file1.absolutePath )
+                        copySdcardFile(photos!!.paths!![i],imageFile.absolutePath )
 
                         val values = ContentValues()
-                        values.put(MediaStore.Images.Media.DISPLAY_NAME, file1.name)
+                        values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.name)
                         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                         // The platform takes the bytes through the new row's stream, not a file path.
                         contentResolver.openOutputStream(contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!)!!.use { File(photos!!.paths!![i]).inputStream().copyTo(it) }
-                        sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://${file1.absolutePath}"))
+                        sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://${imageFile.absolutePath}"))
                         )
                     }
                     YDToastUtils.showShort("保存成功")
@@ -425,11 +425,11 @@ class JSScanComplateActivity:JSBaseVMActivity<JSCameraViewModel>() {
                                 XTShareFileScan.openFileByApp(this@JSScanComplateActivity,
                                     File(photos!!.paths!![0]))
                                 else{
-                                    val mList: MutableList<File> = java.util.ArrayList()
+                                    val files: MutableList<File> = java.util.ArrayList()
                                     for (i in 0 until photos!!.paths!!.size){
-                                        mList.add(File(photos!!.paths!![i]))
+                                        files.add(File(photos!!.paths!![i]))
                                     }
-                                    XTShareFileScan.openFileByApp(this@JSScanComplateActivity,mList)
+                                    XTShareFileScan.openFileByApp(this@JSScanComplateActivity,files)
 
                                 }
                             }

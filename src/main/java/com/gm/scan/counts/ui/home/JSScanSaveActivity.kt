@@ -337,18 +337,18 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
                 }
 
                 1 -> {
-                    val dao1 = FileDaoBean()
-                    dao1.isFolder =
+                    val dao = FileDaoBean()
+                    dao.isFolder =
                         false
-                    dao1.title = photos!!.title
-                    dao1.creatTime = System.currentTimeMillis()
+                    dao.title = photos!!.title
+                    dao.creatTime = System.currentTimeMillis()
                     // The record and photos share one timestamp and level. photos is then passed
                     // on to JSScanComplateActivity.
-                    photos!!.creatTime = dao1.creatTime!!
-                    dao1.level = 1
+                    photos!!.creatTime = dao.creatTime!!
+                    dao.level = 1
                     photos!!.level = 1
-                    dao1.type = contentType
-                    dao1.cardType = cardType ?: ""
+                    dao.type = contentType
+                    dao.cardType = cardType ?: ""
 
                     val imagePaths: MutableList<String> = mutableListOf()
                     for (i in photos!!.paths!!.indices) {
@@ -358,11 +358,11 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
                     }
                     // Image paths are stored as a JSON string array in images.
                     val strings = Gson().toJson(imagePaths)
-                    dao1.images = strings
-                    childDatas.add(dao1)
+                    dao.images = strings
+                    childDatas.add(dao)
 
                     if (childDatasAll != null) {
-                        childDatasAll?.add(dao1)
+                        childDatasAll?.add(dao)
                     }
 
                     // The children are saved as a JSON array string on the level-1 folder. Then
@@ -373,16 +373,16 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
 
                 2 -> {
 
-                    val dao1 = FileDaoBean()
+                    val dao = FileDaoBean()
 
-                    dao1.isFolder = false
-                    dao1.title = photos!!.title
-                    dao1.creatTime = System.currentTimeMillis()
-                    photos!!.creatTime = dao1.creatTime!!
-                    dao1.level = 2
+                    dao.isFolder = false
+                    dao.title = photos!!.title
+                    dao.creatTime = System.currentTimeMillis()
+                    photos!!.creatTime = dao.creatTime!!
+                    dao.level = 2
                     photos!!.level = 2
-                    dao1.type = contentType
-                    dao1.cardType = cardType ?: ""
+                    dao.type = contentType
+                    dao.cardType = cardType ?: ""
 
                     val imagePaths: MutableList<String> = mutableListOf()
                     for (i in photos!!.paths!!.indices) {
@@ -391,7 +391,7 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
                         updateProgress(progress)
                     }
                     val strings = Gson().toJson(imagePaths)
-                    dao1.images = strings
+                    dao.images = strings
 
                     val type = object : TypeToken<List<FileDaoBean>>() {}.type
                     var childTwoDatas: MutableList<FileDaoBean> = mutableListOf()
@@ -399,7 +399,7 @@ class JSScanSaveActivity : JSBaseVMActivity<JSCameraViewModel>() {
                     if (childDatas[childPositon].fileDaoBeans != null && childDatas[childPositon].fileDaoBeans?.isNotEmpty() == true) {
                         childTwoDatas = Gson().fromJson(childDatas[childPositon].fileDaoBeans, type)
                     }
-                    childTwoDatas.add(dao1)
+                    childTwoDatas.add(dao)
                     childDatas[childPositon].fileDaoBeans = Gson().toJson(childTwoDatas)
 
                     // The subfolder's JSON list now holds the new record. Non-folder files from
