@@ -45,7 +45,7 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
         val bean = intent.getSerializableExtra("JSTaxBean") as JSTaxBean? ?: taxBean!!
         // Pre-tax income is parsed as a string and rounded half-up to two decimals for display and
         // arithmetic. An empty or non-numeric value throws.
-        var bigDecimal = BigDecimal(bean.preTaxIncome).setScale(2, BigDecimal.ROUND_HALF_UP)
+        var preTaxIncomeDec = BigDecimal(bean.preTaxIncome).setScale(2, BigDecimal.ROUND_HALF_UP)
 
         // A null or empty rate counts as 0, and so does other non-numeric text such as a lone
         // point.
@@ -62,7 +62,7 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
         val basicMoney = if (!bean.preTaxIncome.isNullOrEmpty()) bean.preTaxIncome!!.toDouble() else 0.0            //税前基本收入
         val providentFund = if (!bean.personalProvidentFund.isNullOrEmpty()) bean.personalProvidentFund!!.toDoubleOrNull() ?: 0.0 else 0.0 //个人公积金
 
-        tv_preTaxIncome.text = bigDecimal.toString() //收入总额（税前）
+        tv_preTaxIncome.text = preTaxIncomeDec.toString() //收入总额（税前）
 
         // Entered percentages are summed and turned into a fraction with × 0.01, then applied to
         // the base that CalTaxTools returns for this income and city.
@@ -88,7 +88,7 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
 
         // Taxable amount = pre-tax income − personal five insurances − personal provident fund −
         // (5000 + special item). A negative result means nothing is taxable.
-        val incomeTaxSumDec = bigDecimal.subtract(totalPersonSocialSecurityDec)
+        val incomeTaxSumDec = preTaxIncomeDec.subtract(totalPersonSocialSecurityDec)
             .subtract(totalPersonProvidentFundDec)
             .minus(sumParticularlyDec)
         // A zero or negative taxable amount is replaced by zero so the band formulas never produce
@@ -105,7 +105,7 @@ class JSTaxSalaryResultActivity:JSBaseActivity() {
         tv_personal_amount.text = totalPersonal.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
 
         // Take-home pay = pre-tax income − (personal insurances + personal provident fund + tax).
-        tv_hand_salary.text = bigDecimal.subtract(totalPersonal).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+        tv_hand_salary.text = preTaxIncomeDec.subtract(totalPersonal).setScale(2, BigDecimal.ROUND_HALF_UP).toString()
 
         //单位部分数据
         val unitPension = if (!bean.unitPension.isNullOrEmpty()) bean.unitPension!!.toDoubleOrNull() ?: 0.0 else 0.0
