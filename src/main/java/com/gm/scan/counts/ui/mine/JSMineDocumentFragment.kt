@@ -91,25 +91,25 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
     fun sortData() {
         when (sortType) {
             0 -> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy1())
+                getDatas().sortWith(CreateTimeComparator())
                 getDatas().reverse()
             }
             1 -> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy2())
+                getDatas().sortWith(CreateTimeComparator())
             }
             2 -> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy3())
+                getDatas().sortWith(UpdateTimeComparator())
                 getDatas().reverse()
 
             }
             3 -> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy4())
+                getDatas().sortWith(UpdateTimeComparator())
             }
             4 -> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy5())
+                getDatas().sortWith(TitlePinYinComparator())
             }
             5-> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy6())
+                getDatas().sortWith(TitlePinYinComparator())
                 getDatas().reverse()
             }
         }
@@ -335,7 +335,7 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
             it?.let { its ->
                 requireView().findViewById<SmartRefreshLayout>(R.id.sry_content).finishRefresh()
                 datas = its.toMutableList()
-                datas.sortWith(JSMineDocumentFragmentStartObserve1SpecialInlinedCompareBy1())
+                datas.sortWith(CreateTimeComparator())
                 datas.reverse()
                 oldDatas = datas
                 mAdapter.setNewInstance(oldDatas)

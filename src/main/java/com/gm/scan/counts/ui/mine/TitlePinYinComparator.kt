@@ -8,8 +8,8 @@ import kotlin.comparisons.compareValues
 /**
  * Orders by the pinyin form of each title, so Chinese titles sort by pronunciation.
  */
-class JSMineDocumentFragmentSortDataInlinedCompareBy5<T> : Comparator<T> {
-    override fun compare(a: T, b: T): Int {
-        return compareValues(getPinYin((a as FileDaoBean).title), getPinYin((b as FileDaoBean).title))
+class TitlePinYinComparator : Comparator<FileDaoBean> {
+    override fun compare(a: FileDaoBean, b: FileDaoBean): Int {
+        return compareValues(getPinYin(a.title), getPinYin(b.title))
     }
 }

@@ -7,8 +7,8 @@ import kotlin.comparisons.compareValues
 /**
  * Orders FileDaoBean items by updateTime ascending; a null time sorts first.
  */
-class JSMineDocumentFragmentSortDataInlinedCompareBy3<T> : Comparator<T> {
-    override fun compare(a: T, b: T): Int {
-        return compareValues((a as FileDaoBean).updateTime, (b as FileDaoBean).updateTime)
+class UpdateTimeComparator : Comparator<FileDaoBean> {
+    override fun compare(a: FileDaoBean, b: FileDaoBean): Int {
+        return compareValues(a.updateTime, b.updateTime)
     }
 }

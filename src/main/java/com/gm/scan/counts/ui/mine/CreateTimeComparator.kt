@@ -7,8 +7,8 @@ import kotlin.comparisons.compareValues
 /**
  * Orders FileDaoBean items by creatTime ascending; a null time sorts first.
  */
-class JSMineDocumentFragmentSortDataInlinedCompareBy1<T> : Comparator<T> {
-    override fun compare(a: T, b: T): Int {
-        return compareValues((a as FileDaoBean).creatTime, (b as FileDaoBean).creatTime)
+class CreateTimeComparator : Comparator<FileDaoBean> {
+    override fun compare(a: FileDaoBean, b: FileDaoBean): Int {
+        return compareValues(a.creatTime, b.creatTime)
     }
 }
