@@ -238,7 +238,7 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
         requireView().findViewById<TextView>(R.id.tv_delete)
             .setOnClickListener(DeleteClickListener(this))
 
-        requireView().findViewById< TextView>(R.id.tv_rename).setOnClickListener(JSMineDocumentFragmentInitView9(this))
+        requireView().findViewById< TextView>(R.id.tv_rename).setOnClickListener(RenameClickListener(this))
         requireView().findViewById<RecyclerView>(R.id.rv_document).adapter = mAdapter
         // Inflated with a null parent, so the root layout params of yd_layout_empty are not
         // applied until the adapter attaches it.

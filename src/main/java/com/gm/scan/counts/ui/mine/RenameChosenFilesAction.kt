@@ -1,6 +1,6 @@
 package com.gm.scan.counts.ui.mine
 
-internal class JSMineDocumentFragmentInitView91(private val listener: JSMineDocumentFragmentInitView9) : Function0<Unit> {
+internal class RenameChosenFilesAction(private val listener: RenameClickListener) : Function0<Unit> {
     // Renames every chosen file of the current list
     override fun invoke() {
         // A null or empty list skips renaming; otherwise each chosen index is passed to reName

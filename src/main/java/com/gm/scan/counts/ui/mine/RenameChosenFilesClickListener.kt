@@ -3,7 +3,7 @@ package com.gm.scan.counts.ui.mine
 import android.view.View
 import com.gm.scan.counts.ext.loadGGIn
 
-class JSMineDocumentFragmentInitView8(private val fragment: JSMineDocumentFragment) : View.OnClickListener {
+class RenameChosenFilesClickListener(private val fragment: JSMineDocumentFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         fragment.requireActivity().loadGGIn {
             // Only runs inside the loadGGIn callback; every chosen entry of the current list is

@@ -3,9 +3,9 @@ package com.gm.scan.counts.ui.mine
 import android.view.View
 import com.gm.scan.counts.ext.loadGGIn
 
-class JSMineDocumentFragmentInitView9(val fragment: JSMineDocumentFragment) : View.OnClickListener {
+class RenameClickListener(val fragment: JSMineDocumentFragment) : View.OnClickListener {
     override fun onClick(view: View) {
         // The rename work is deferred to the callback object, so it runs after loadGGIn.
-        fragment.requireActivity().loadGGIn(JSMineDocumentFragmentInitView91(this))
+        fragment.requireActivity().loadGGIn(RenameChosenFilesAction(this))
     }
 }
