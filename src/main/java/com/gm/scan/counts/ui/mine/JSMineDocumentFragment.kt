@@ -260,7 +260,7 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
      * and set a new confirm listener and a new title, so the title shown always matches the
      * current position.
      */
-    fun reName(position: Int, fileName: String) {
+    fun reName(position: Int, event: String) {
         if (editContentDialog == null)
             editContentDialog =
                 EditContentDialogJS(
@@ -268,7 +268,7 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
                     "重命名",
                     mContext = getDatas()[position].title
                 )
-        editContentDialog?.setConfirmListen(JSMineDocumentFragmentReName1(this,fileName,position))
+        editContentDialog?.setConfirmListen(RenameConfirmListener(this,event,position))
         editContentDialog?.show()
         editContentDialog?.setContent("重命名", mContext = getDatas()[position].title)
     }

@@ -7,21 +7,21 @@ import com.gm.scan.counts.dialog.EditContentDialogJS
 import com.google.gson.Gson
 
 /**
- * Applies a confirmed new name; even picks folder or file handling, mpositon is the row being
+ * Applies a confirmed new name; event picks folder or file handling, mpositon is the row being
  * renamed.
  */
-class JSMineDocumentFragmentReName1(
+class RenameConfirmListener(
     val fragment: JSMineDocumentFragment,
-    val even: String,
+    val event: String,
     val mpositon: Int
 ) :
     EditContentDialogJS.OnClickListen {
     override fun onClickConfrim(content: String) {
         var pos = fragment.positon
-        if (even == "renmae_fold") {
+        if (event == "renmae_fold") {
             fragment.moreFoldDialog?.dismiss()
             fragment.showProgressDialog()
-        } else if (even == "renmae_fifle") {
+        } else if (event == "renmae_fifle") {
             fragment.showProgressDialog()
             (fragment.view!!.findViewById(R.id.ly_top) as LinearLayout).visibility = View.VISIBLE
             (fragment.view!!.findViewById(R.id.ly_top_file) as LinearLayout).visibility =
@@ -55,8 +55,8 @@ class JSMineDocumentFragmentReName1(
             fragment.childDatas[fragment.childPositon].fileDaoBeans = gson.toJson(fragment.childTwoDatas)
             fragment.datas[fragment.positon].fileDaoBeans = gson.toJson(fragment.childDatas)
         }
-        even.let { fragment.mViewModel.updateFile(fragment.datas[pos], it) }
+        fragment.mViewModel.updateFile(fragment.datas[pos], event)
         // updateFile gives each rename a fresh status, so this observer sees only this rename.
-        fragment.mViewModel.status.observe(fragment, JSMineDocumentFragmentReName1OnClickConfrim2<String>(this))
+        fragment.mViewModel.status.observe(fragment, RenameStatusObserver(this))
     }
 }
