@@ -45,7 +45,7 @@ class MineFragment : JSBaseFragment() {
 
     var deleteUserDialog: DeleteUserDialogJS? = null
 
-    var launch1: Job? = null
+    var updateJob: Job? = null
 
     override fun setLayoutResId(): Int {
         return R.layout.fragment_mine
@@ -81,7 +81,7 @@ class MineFragment : JSBaseFragment() {
                 // Runs on Dispatchers.Main (the request suspends off it), so the dialog show and
                 // the toasts below run on the main thread. The job is kept only so onDestroy can
                 // cancel it; the scope itself is not tied to the view.
-                launch1 = CoroutineScope(Dispatchers.Main).launch {
+                updateJob = CoroutineScope(Dispatchers.Main).launch {
                     try {
                         val uvGxBean = JSRetrofitClient(1).service.getUpdate(versionInfo)
                         val data = uvGxBean.data
@@ -190,7 +190,7 @@ class MineFragment : JSBaseFragment() {
                         Toast.makeText(requireActivity(), "已撤销协议，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                         // Posted on the main looper; the delay gives the toast time to show before
                         // all activities are popped.
-                        mHandler2.postDelayed(mGoUnlockTask,3000)
+                        mHandler.postDelayed(mGoUnlockTask,3000)
                     }
 
                 })
@@ -211,22 +211,22 @@ class MineFragment : JSBaseFragment() {
     }
 
     /**
-     * Cancels only the update-check job. The 3 s reset posted on mHandler2 is not removed here, so
+     * Cancels only the update-check job. The 3 s reset posted on mHandler is not removed here, so
      * it still fires after this fragment is destroyed.
      */
     override fun onDestroy() {
         super.onDestroy()
-        launch1?.cancel()
+        updateJob?.cancel()
     }
 
-    var mHandler2 = Handler(Looper.getMainLooper())
+    var mHandler = Handler(Looper.getMainLooper())
 
     // Resets agreement, push setting and history, then closes all activities
     val mGoUnlockTask: Runnable =
         Runnable {
             // Clears every pending callback on this handler first, so a second posting from either
             // confirm path cannot run the reset twice after this one.
-            mHandler2.removeCallbacksAndMessages(null)
+            mHandler.removeCallbacksAndMessages(null)
             JSAppConfig.saveAgreement(false)
             JSAC.getInstance().push = false
             YDScanResultUtils.clearHistory()
@@ -244,7 +244,7 @@ class MineFragment : JSBaseFragment() {
             DeleteDialogJS.OnClickListen{
             override fun onClickAgree() {
                 Toast.makeText(requireActivity(), "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
-                mHandler2.postDelayed(mGoUnlockTask,3000)
+                mHandler.postDelayed(mGoUnlockTask,3000)
             }
 
         })
