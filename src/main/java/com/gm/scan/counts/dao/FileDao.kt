@@ -14,13 +14,13 @@ interface FileDao{
      * generate a new id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertFile(list: FileDaoBean) : Long
+    suspend fun insertFile(bean: FileDaoBean) : Long
 
     @Delete
-    suspend fun deleteFile(list : FileDaoBean)
+    suspend fun deleteFile(bean : FileDaoBean)
 
     @Update
-    suspend fun updateFile(list : FileDaoBean)
+    suspend fun updateFile(bean : FileDaoBean)
 
     /**
      * Declared non-null, so querying an id with no row fails rather than returning null.

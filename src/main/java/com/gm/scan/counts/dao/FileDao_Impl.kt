@@ -53,16 +53,16 @@ class FileDao_Impl(private val __db: RoomDatabase) : FileDao {
         stmt.bindString(11, value.cardType)
     }
 
-    override suspend fun insertFile(list: FileDaoBean): Long = withContext(Dispatchers.IO) {
-        __db.runInTransaction<Long> { __insertionAdapterOfFileDaoBean.insertAndReturnId(list) }
+    override suspend fun insertFile(bean: FileDaoBean): Long = withContext(Dispatchers.IO) {
+        __db.runInTransaction<Long> { __insertionAdapterOfFileDaoBean.insertAndReturnId(bean) }
     }
 
-    override suspend fun deleteFile(list: FileDaoBean) = withContext(Dispatchers.IO) {
-        __db.runInTransaction(Runnable { __deletionAdapterOfFileDaoBean.handle(list) })
+    override suspend fun deleteFile(bean: FileDaoBean) = withContext(Dispatchers.IO) {
+        __db.runInTransaction(Runnable { __deletionAdapterOfFileDaoBean.handle(bean) })
     }
 
-    override suspend fun updateFile(list: FileDaoBean) = withContext(Dispatchers.IO) {
-        __db.runInTransaction(Runnable { __updateAdapterOfFileDaoBean.handle(list) })
+    override suspend fun updateFile(bean: FileDaoBean) = withContext(Dispatchers.IO) {
+        __db.runInTransaction(Runnable { __updateAdapterOfFileDaoBean.handle(bean) })
     }
 
     override suspend fun queryFile(id: Int): FileDaoBean =
