@@ -18,7 +18,7 @@ import okhttp3.RequestBody
  * adds caching or retries.
  */
 class CameraRepositor(
-    private val cameraRepositor: JSRemoteDataSource
+    private val remoteDataSource: JSRemoteDataSource
 ) {
 
     /**
@@ -27,17 +27,17 @@ class CameraRepositor(
     private val database by lazy { AppDatabase.getInstance() }
 
     suspend fun businessLicense(
-        contentType: String,
+        accessToken: String,
         options: HashMap<String, String>
     ): JSResultDataSup<BusinessLicenseResponse?> {
-        return cameraRepositor.businessLicense(contentType, options)
+        return remoteDataSource.businessLicense(accessToken, options)
     }
 
     suspend fun carIdenty(
-        contentType: String,
+        accessToken: String,
         options: HashMap<String, String>
     ): JSResultDataSup<CarQualityResponse?> {
-        return cameraRepositor.carIdenty(contentType, options)
+        return remoteDataSource.carIdenty(accessToken, options)
     }
 
     suspend fun deleteFile(
@@ -51,7 +51,7 @@ class CameraRepositor(
         text: HashMap<String, RequestBody>,
         language: MultipartBody.Part
     ): JSResultDataSup<TranslationResponse?> {
-        return cameraRepositor.getTranslation(image, text, language)
+        return remoteDataSource.getTranslation(image, text, language)
     }
 
     /**
@@ -62,10 +62,10 @@ class CameraRepositor(
     ): Long = database.FileDao().insertFile(bean)
 
     suspend fun landmark(
-        contentType: String,
+        accessToken: String,
         options: HashMap<String, String>
     ): JSResultDataSup<LandMarkReponse?> {
-        return cameraRepositor.landmark(contentType, options)
+        return remoteDataSource.landmark(accessToken, options)
     }
 
     /**
@@ -75,24 +75,24 @@ class CameraRepositor(
     suspend fun queryFile(id: Int): FileDaoBean = database.FileDao().queryFile(id)
 
     /**
-     * Returns the records from queryFileTile for the given type string.
+     * Returns the records from queryFileTile for the given title text.
      */
     suspend fun queryFileTile(
-        type: String
-    ): List<FileDaoBean> = database.FileDao().queryFileTile(type)
+        title: String
+    ): List<FileDaoBean> = database.FileDao().queryFileTile(title)
 
     suspend fun redWine(
-        contentType: String,
+        accessToken: String,
         options: HashMap<String, String>
     ): JSResultDataSup<RedWineResponse?> {
-        return cameraRepositor.redWine(contentType, options)
+        return remoteDataSource.redWine(accessToken, options)
     }
 
     suspend fun stretchRestore(
-        contentType: String,
+        accessToken: String,
         options: HashMap<String, String>
     ): JSResultDataSup<JSStretchRestoreResponse?> {
-        return cameraRepositor.stretchRestore(contentType, options)
+        return remoteDataSource.stretchRestore(accessToken, options)
     }
 
     suspend fun updateFile(

@@ -40,10 +40,10 @@ class JSRemoteDataSource {
      * escaping; a non-200 code is already turned into Error inside updateStatu.
      */
     suspend fun getUpdateStatu(
-        url: JSSupUpdateRequest,
+        request: JSSupUpdateRequest,
     ): JSResultDataSup<JSSupUpdateBean> {
         return safeApiCall {
-            updateStatu(url)
+            updateStatu(request)
         }
 
     }
@@ -52,10 +52,10 @@ class JSRemoteDataSource {
      * Only code 200 yields Success; any other code yields Error carrying the server message.
      * Calling this directly skips safeApiCall, so exceptions are not caught.
      */
-    suspend fun updateStatu(url: JSSupUpdateRequest): JSResultDataSup<JSSupUpdateBean> {
+    suspend fun updateStatu(request: JSSupUpdateRequest): JSResultDataSup<JSSupUpdateBean> {
         val service = JSRetrofitClient(1).getService()
         val jsApiResult = service.getUpdate(
-            body = url
+            body = request
         )
 
         return if (jsApiResult.code == 200) {
