@@ -6,7 +6,6 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.gm.scan.counts.R
-import com.gm.scan.counts.dao.FileDaoBean
 import com.gm.scan.counts.dialog.MoreFoldDialogJS
 
 /**
@@ -22,8 +21,8 @@ class ItemChildClickListener constructor(val fragment: JSMineDocumentFragment) :
             if (fragment.moreFoldDialog == null) {
                 fragment.moreFoldDialog = MoreFoldDialogJS(
                         fragment.requireActivity(),
-                        (fragment.getDatas().get(position) as FileDaoBean).title,
-                        (fragment.getDatas().get(position) as FileDaoBean).fileDaoBeans
+                        fragment.getDatas().get(position).title,
+                        fragment.getDatas().get(position).fileDaoBeans
                 )
             }
 
@@ -34,8 +33,8 @@ class ItemChildClickListener constructor(val fragment: JSMineDocumentFragment) :
             // Content is set after showNow, so the dialog's views already exist when they are
             // filled.
             fragment.moreFoldDialog!!.setContent(
-                    title = (fragment.getDatas().get(position) as FileDaoBean).title,
-                    size = (fragment.getDatas().get(position) as FileDaoBean).fileDaoBeans
+                    title = fragment.getDatas().get(position).title,
+                    size = fragment.getDatas().get(position).fileDaoBeans
             )
         }
 
@@ -46,7 +45,7 @@ class ItemChildClickListener constructor(val fragment: JSMineDocumentFragment) :
             // the count at zero and keeps the normal top bar.
             var count = 0;
             for (index in 0 until fragment.getDatas().size) {
-                if ((fragment.getDatas().get(index) as FileDaoBean).isChoose && !(fragment.getDatas().get(index) as FileDaoBean).isFolder) {
+                if (fragment.getDatas().get(index).isChoose && !fragment.getDatas().get(index).isFolder) {
                     count++;
                 }
             }

@@ -49,10 +49,10 @@ class JSMineDocumentFragmentConfirmListener constructor(private val parent: NewF
             // Children live only as JSON in the parent record, so the whole list is written back
             // and the parent row updated.
             val gson = Gson()
-            (parent.parent.datas.get(parent.parent.positon) as FileDaoBean).fileDaoBeans =
+            parent.parent.datas.get(parent.parent.positon).fileDaoBeans =
                 gson.toJson(parent.parent.childDatas)
             parent.parent.mViewModel.updateFile(
-                parent.parent.datas.get(parent.parent.positon) as FileDaoBean,
+                parent.parent.datas.get(parent.parent.positon),
                 "complate_update_fold"
             )
             parent.parent.mViewModel.status.observe(parent.parent, Observer {

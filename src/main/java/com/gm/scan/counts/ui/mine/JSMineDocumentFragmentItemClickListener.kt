@@ -23,13 +23,13 @@ class JSMineDocumentFragmentItemClickListener constructor(val fragment: JSMineDo
 
 
         // Items of type 2, 3 and 5 only open when they carry images
-        if ((fragment.getDatas().get(position) as FileDaoBean).type == 2 || (fragment.getDatas().get(
+        if (fragment.getDatas().get(position).type == 2 || fragment.getDatas().get(
                 position
-            ) as FileDaoBean).type == 3 || (fragment.getDatas().get(position) as FileDaoBean).type == 5
+            ).type == 3 || fragment.getDatas().get(position).type == 5
         ) {
             // An item of these types with no images does nothing, yet still returns here instead
             // of falling through to the folder logic.
-            if (!((fragment.getDatas().get(position) as FileDaoBean).images).isNullOrEmpty()) {
+            if (!fragment.getDatas().get(position).images.isNullOrEmpty()) {
 
                 fragment.requireActivity().loadGGIn(OpenPreviewAction(this, position))
 
@@ -55,7 +55,7 @@ class JSMineDocumentFragmentItemClickListener constructor(val fragment: JSMineDo
                 1 -> fragment.childPositon = position
 
             }
-            if ((fragment.getDatas().get(position) as FileDaoBean).isFolder) {
+            if (fragment.getDatas().get(position).isFolder) {
                 fragment.view!!.findViewById<TextView>(R.id.tv_back_level)
                     .setVisibility(View.VISIBLE)
 
@@ -63,16 +63,16 @@ class JSMineDocumentFragmentItemClickListener constructor(val fragment: JSMineDo
                     0 -> {
                         fragment.view!!.findViewById<ImageView>(R.id.iv_add_fold)
                             .setVisibility(View.VISIBLE)
-                        if ((fragment.getDatas().get(position) as FileDaoBean).isFolder) {
+                        if (fragment.getDatas().get(position).isFolder) {
                             val listType = object : TypeToken<ArrayList<FileDaoBean?>?>() {}.type
                             val gson = Gson()
                             // Reads through fragment.positon, which was just set to position at
                             // level 0, so it names the same clicked folder.
-                            if (!(fragment.getDatas().get(fragment.positon) as FileDaoBean).fileDaoBeans.isNullOrEmpty()) {
+                            if (!fragment.getDatas().get(fragment.positon).fileDaoBeans.isNullOrEmpty()) {
                                 // fileDaoBeans holds the folder's children as a JSON array; a null
                                 // or empty string yields an empty list instead of a parse.
                                 fragment.childDatas = gson.fromJson<MutableList<FileDaoBean>>(
-                                    (fragment.getDatas().get(fragment.positon) as FileDaoBean).fileDaoBeans,
+                                    fragment.getDatas().get(fragment.positon).fileDaoBeans,
                                     listType
                                 )
                             } else {
@@ -91,13 +91,13 @@ class JSMineDocumentFragmentItemClickListener constructor(val fragment: JSMineDo
                         // can be created only at levels 0 and 1.
                         fragment.view!!.findViewById<ImageView>(R.id.iv_add_fold)
                             .setVisibility(View.GONE)
-                        if ((fragment.getDatas().get(position) as FileDaoBean).isFolder) {
+                        if (fragment.getDatas().get(position).isFolder) {
                             val listType = object : TypeToken<ArrayList<FileDaoBean?>?>() {}.type
                             val gson = Gson()
 
-                            if (!(fragment.getDatas().get(position) as FileDaoBean).fileDaoBeans.isNullOrEmpty()) {
+                            if (!fragment.getDatas().get(position).fileDaoBeans.isNullOrEmpty()) {
                                 fragment.childTwoDatas = gson.fromJson<MutableList<FileDaoBean>>(
-                                    (fragment.getDatas().get(position) as FileDaoBean).fileDaoBeans,
+                                    fragment.getDatas().get(position).fileDaoBeans,
                                     listType
                                 )
                             } else {
