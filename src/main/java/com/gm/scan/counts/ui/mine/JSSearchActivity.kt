@@ -610,7 +610,7 @@ class JSSearchActivity : JSBaseVMActivity<JSCameraViewModel>(), OnRefreshListene
                 // Nothing is saved if no matching entry was found in datasAll.
                 if (fileDaoBean != null) {
                     //更新数据库
-                    mViewModel.updateFile(fileDaoBean!!, from)
+                    mViewModel.updateFile(fileDaoBean, from)
 
                     mViewModel.status.observe(this@JSSearchActivity) {
                         if (it != null) {

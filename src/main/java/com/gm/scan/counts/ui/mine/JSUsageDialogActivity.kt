@@ -3,7 +3,6 @@ package com.gm.scan.counts.ui.mine
 import android.graphics.drawable.AnimationDrawable
 import android.os.Bundle
 import android.view.Gravity
-import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ImageView
@@ -23,7 +22,7 @@ class JSUsageDialogActivity : AppCompatActivity() {
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT
         window.setAttributes(wl)
         // The image's drawable must be an AnimationDrawable, or this cast throws.
-        drawable = (findViewById<View>(R.id.iv_usage_anim) as ImageView).drawable as AnimationDrawable
+        drawable = findViewById<ImageView>(R.id.iv_usage_anim).drawable as AnimationDrawable
         drawable?.start()
     }
 

@@ -23,11 +23,11 @@ class RenameConfirmListener(
             fragment.showProgressDialog()
         } else if (event == "renmae_fifle") {
             fragment.showProgressDialog()
-            (fragment.view!!.findViewById(R.id.ly_top) as LinearLayout).visibility = View.VISIBLE
-            (fragment.view!!.findViewById(R.id.ly_top_file) as LinearLayout).visibility =
+            fragment.view!!.findViewById<LinearLayout>(R.id.ly_top).visibility = View.VISIBLE
+            fragment.view!!.findViewById<LinearLayout>(R.id.ly_top_file).visibility =
                 View.GONE
-            (fragment.view!!.findViewById(R.id.ly_search) as LinearLayout).visibility = View.GONE
-            (fragment.view!!.findViewById(R.id.ly_buttom_action) as LinearLayout).visibility =
+            fragment.view!!.findViewById<LinearLayout>(R.id.ly_search).visibility = View.GONE
+            fragment.view!!.findViewById<LinearLayout>(R.id.ly_buttom_action).visibility =
                 View.GONE
             // Leaves selection mode: restores the top bar, hides the file bar, search and action
             // bars, and clears every item's chosen state.

@@ -38,17 +38,17 @@ class ShowDeleteTipDialog (private val fragment: JSMineDocumentFragment) : ()->U
                                     val gson= Gson()
                                     // At this level getDatas() is childDatas, so index i names
                                     // the chosen child.
-                                    fragment.childDatas!!.remove(fragment.childDatas!![i])
-                                    fragment.datas!![fragment.positon].fileDaoBeans=gson.toJson(fragment.childDatas)
-                                    fragment.mViewModel.updateFile(fragment.datas!![fragment.positon], "complate_udapte_fifle")
+                                    fragment.childDatas.remove(fragment.childDatas[i])
+                                    fragment.datas[fragment.positon].fileDaoBeans=gson.toJson(fragment.childDatas)
+                                    fragment.mViewModel.updateFile(fragment.datas[fragment.positon], "complate_udapte_fifle")
                                 }else if (fragment.level==2){
                                     val gson= Gson()
-                                    fragment.childTwoDatas!!.remove(fragment.childTwoDatas!![i])
-                                    fragment.childDatas!![fragment.childPositon].fileDaoBeans=gson.toJson(fragment.childTwoDatas)
+                                    fragment.childTwoDatas.remove(fragment.childTwoDatas[i])
+                                    fragment.childDatas[fragment.childPositon].fileDaoBeans=gson.toJson(fragment.childTwoDatas)
                                     // At level 2 both the inner list and the top-level parent are
                                     // re-serialised before the update.
-                                    fragment.datas!![fragment.positon].fileDaoBeans=gson.toJson(fragment.childDatas)
-                                    fragment.mViewModel.updateFile(fragment.datas!![fragment.positon], "complate_udapte_fifle")
+                                    fragment.datas[fragment.positon].fileDaoBeans=gson.toJson(fragment.childDatas)
+                                    fragment.mViewModel.updateFile(fragment.datas[fragment.positon], "complate_udapte_fifle")
                                 }
                                 // An observer is added for each deleted item; each refreshes the
                                 // UI when either completion code arrives.
