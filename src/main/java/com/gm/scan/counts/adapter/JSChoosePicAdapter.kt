@@ -52,7 +52,7 @@ class JSChoosePicAdapter(context: Context, data: MutableList<JSChoosePicBean>?, 
                 helper.getView<ImageView>(R.id.iv_choose_pic).setTag(R.id.tag_id, item.url)
             }
 
-            val icState: ImageView = helper.getView(R.id.iv_choose_state) as ImageView
+            val icState: ImageView = helper.getView(R.id.iv_choose_state)
             icState.visibility = View.VISIBLE
             //设置图片状态
             when (intentType) {
@@ -71,7 +71,7 @@ class JSChoosePicAdapter(context: Context, data: MutableList<JSChoosePicBean>?, 
                             //判断是否有这条数据
                             if (chooseOnePicture.containsKey(helper.adapterPosition)) {
                                 //如果是true就显示选中图片
-                                if (java.lang.Boolean.valueOf(chooseOnePicture[helper.adapterPosition]!!)) {
+                                if (chooseOnePicture[helper.adapterPosition]!!) {
                                     Glide.with(context)
                                         .load(context.resources.getDrawable(R.mipmap.check_box_yes))
                                         .into(icState)
@@ -101,7 +101,7 @@ class JSChoosePicAdapter(context: Context, data: MutableList<JSChoosePicBean>?, 
                             //判断是否有这条数据
                             if (chooseTwoPicture.containsKey(helper.adapterPosition)) {
                                 //如果是true就显示选中图片
-                                if (java.lang.Boolean.valueOf(chooseTwoPicture[helper.adapterPosition]!!)) {
+                                if (chooseTwoPicture[helper.adapterPosition]!!) {
                                     Glide.with(context)
                                         .load(context.resources.getDrawable(R.mipmap.check_box_yes))
                                         .into(icState)

@@ -45,8 +45,8 @@ class JSZmChoosePictureAdapter(var mcontext: Context) : BaseQuickAdapter<JSPhoto
     fun updateAllItems(isChoose: Boolean) {
         // Every item in the list is set to the same state; an empty list changes nothing but still
         // refreshes.
-        for (i in 0 until data!!.size) {
-            data!![i].isChoose = isChoose
+        for (i in 0 until data.size) {
+            data[i].isChoose = isChoose
         }
         notifyDataSetChanged()
     }
@@ -59,7 +59,7 @@ class JSZmChoosePictureAdapter(var mcontext: Context) : BaseQuickAdapter<JSPhoto
     fun updateItems(position: Int) {
         // Flips only this item, so several items can be chosen at once; the position must be
         // inside the list or it throws.
-        data!![position].isChoose = !data!![position].isChoose
+        data[position].isChoose = !data[position].isChoose
         // Only one row changed, so only that row is redrawn.
         notifyItemChanged(position)
     }
@@ -72,12 +72,12 @@ class JSZmChoosePictureAdapter(var mcontext: Context) : BaseQuickAdapter<JSPhoto
      */
     fun updateSingleItems(position: Int) {
         // Clears every item first, so after this call at most one item is chosen.
-        for (i in 0 until data!!.size) {
-            data!![i].isChoose = false
+        for (i in 0 until data.size) {
+            data[i].isChoose = false
         }
         // The item was just cleared, so the flip always leaves it chosen; tapping a chosen item
         // again does not unselect it.
-        data!![position].isChoose = !data!![position].isChoose
+        data[position].isChoose = !data[position].isChoose
         // A full refresh is needed because any row may have lost its check.
         notifyDataSetChanged()
     }

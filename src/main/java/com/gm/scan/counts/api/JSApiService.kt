@@ -121,7 +121,7 @@ interface JSApiService {
         @Query("access_token") accessToken: String?,
         @PartMap parmMap: HashMap<String, RequestBody>?,
         @Part file: MultipartBody.Part?
-    ): com.gm.scan.counts.api.JSApiResult<TranslationResponse?>
+    ): JSApiResult<TranslationResponse?>
 
     //拉伸图像恢复
     @POST("https://aip.baidubce.com/rest/2.0/image-process/v1/stretch_restore")
