@@ -47,11 +47,11 @@ class CameraRepositor(
     suspend fun getFileList(): List<FileDaoBean> = database.FileDao().queryFileAll()
 
     suspend fun getTranslation(
-        image: String,
+        accessToken: String,
         text: HashMap<String, RequestBody>,
-        language: MultipartBody.Part
+        file: MultipartBody.Part
     ): JSResultDataSup<TranslationResponse?> {
-        return remoteDataSource.getTranslation(image, text, language)
+        return remoteDataSource.getTranslation(accessToken, text, file)
     }
 
     /**
