@@ -96,13 +96,13 @@ class MineFragment : JSBaseFragment() {
                                     uvBean?.let { bean ->
                                         if (bean.versionId != null){
                                             val currentVersionId = YDAppUtils.getAppVersionName()
-                                            val localVersionId = bean.versionId
+                                            val serverVersionId = bean.versionId
                                             // Update is offered only when isUpdata judges the
                                             // server versionId newer than the installed version
                                             // name; versionBody, downloadUrl and mustUpdate are
                                             // then asserted non-null and throw into the catch
                                             // below if any is missing.
-                                            if (YDAppSizeUtils.isUpdata(currentVersionId, localVersionId!!)){
+                                            if (YDAppSizeUtils.isUpdata(currentVersionId, serverVersionId!!)){
                                                 mVersionDialogPSGX = NewVersionDialogJS(
                                                     requireActivity(),
                                                     bean.versionId!!,
