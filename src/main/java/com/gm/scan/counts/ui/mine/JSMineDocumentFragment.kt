@@ -91,25 +91,25 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
     fun sortData() {
         when (sortType) {
             0 -> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy1())
+                getDatas().sortWith(CreateTimeComparator())
                 getDatas().reverse()
             }
             1 -> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy2())
+                getDatas().sortWith(CreateTimeComparator())
             }
             2 -> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy3())
+                getDatas().sortWith(UpdateTimeComparator())
                 getDatas().reverse()
 
             }
             3 -> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy4())
+                getDatas().sortWith(UpdateTimeComparator())
             }
             4 -> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy5())
+                getDatas().sortWith(TitlePinYinComparator())
             }
             5-> {
-                getDatas().sortWith(JSMineDocumentFragmentSortDataInlinedCompareBy6())
+                getDatas().sortWith(TitlePinYinComparator())
                 getDatas().reverse()
             }
         }
@@ -238,7 +238,7 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
         requireView().findViewById<TextView>(R.id.tv_delete)
             .setOnClickListener(DeleteClickListener(this))
 
-        requireView().findViewById< TextView>(R.id.tv_rename).setOnClickListener(JSMineDocumentFragmentInitView9(this))
+        requireView().findViewById< TextView>(R.id.tv_rename).setOnClickListener(RenameClickListener(this))
         requireView().findViewById<RecyclerView>(R.id.rv_document).adapter = mAdapter
         // Inflated with a null parent, so the root layout params of yd_layout_empty are not
         // applied until the adapter attaches it.
@@ -260,7 +260,7 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
      * and set a new confirm listener and a new title, so the title shown always matches the
      * current position.
      */
-    fun reName(position: Int, fileName: String) {
+    fun reName(position: Int, event: String) {
         if (editContentDialog == null)
             editContentDialog =
                 EditContentDialogJS(
@@ -268,7 +268,7 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
                     "重命名",
                     mContext = getDatas()[position].title
                 )
-        editContentDialog?.setConfirmListen(JSMineDocumentFragmentReName1(this,fileName,position))
+        editContentDialog?.setConfirmListen(RenameConfirmListener(this,event,position))
         editContentDialog?.show()
         editContentDialog?.setContent("重命名", mContext = getDatas()[position].title)
     }
@@ -335,7 +335,7 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
             it?.let { its ->
                 requireView().findViewById<SmartRefreshLayout>(R.id.sry_content).finishRefresh()
                 datas = its.toMutableList()
-                datas.sortWith(JSMineDocumentFragmentStartObserve1SpecialInlinedCompareBy1())
+                datas.sortWith(CreateTimeComparator())
                 datas.reverse()
                 oldDatas = datas
                 mAdapter.setNewInstance(oldDatas)
