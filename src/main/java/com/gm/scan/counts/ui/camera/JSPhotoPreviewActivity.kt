@@ -25,7 +25,6 @@ import com.baidu.ocr.ui.crop.FrameOverlayView
 import com.bumptech.glide.Glide
 import com.gm.scan.counts.R
 import com.gm.scan.counts.adapter.JSPhotoPreviewAdapter
-import com.gm.scan.counts.bean.LandMarkReponse
 import com.gm.scan.counts.bean.WordsResultBean
 import com.gm.scan.counts.dao.FileDaoBean
 import com.gm.scan.counts.dao.Photo
@@ -627,7 +626,7 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
         })
 
         // 地标识别回调
-        mViewModel.landmarkData.observe(this, JSPhotoPreviewActivityStartObserveLambda4<LandMarkReponse>(this))
+        mViewModel.landmarkData.observe(this, LandmarkObserver(this))
     }
 
 

@@ -9,7 +9,7 @@ import com.gm.scan.counts.dialog.IKnowTipDialogJS
  * Opens the result screen when a landmark result arrives, otherwise shows a tip dialog; the
  * loading dialog is dismissed on both paths.
  */
-class JSPhotoPreviewActivityStartObserveLambda4<T>(val activity: JSPhotoPreviewActivity) : Observer<LandMarkReponse> {
+class LandmarkObserver(val activity: JSPhotoPreviewActivity) : Observer<LandMarkReponse> {
 
     override fun onChanged(it: LandMarkReponse?) {
         if (it?.result != null) {
