@@ -478,7 +478,7 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
             }
 
         })
-        YDRxUtils.doubleClick(findViewById(R.id.tv_immediate_verification), JSPhotoPreviewActivity_initView21(this))//立即提取
+        YDRxUtils.doubleClick(findViewById(R.id.tv_immediate_verification), ImmediateVerificationClickListener(this))//立即提取
 
         YDRxUtils.doubleClick(findViewById(R.id.ly_complte), LoadGGInClickListener(this))//提交
 

@@ -23,7 +23,7 @@ import top.zibin.luban.OnCompressListener
  * Starts recognition of the previewed photos: content types 7 and 8 compress the first photo and send it
  * to the view model, type 9 recognizes every photo as a document.
  */
-class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhotoPreviewActivity):YDRxUtils.OnEvent {
+class ImmediateVerificationClickListener constructor(private val activity: JSPhotoPreviewActivity):YDRxUtils.OnEvent {
     /**
      * Runs only after loadGGIn invokes its block; any content type other than 7, 8 or 9 does
      * nothing.
