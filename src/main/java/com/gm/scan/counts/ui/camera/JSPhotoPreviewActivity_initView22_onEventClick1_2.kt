@@ -22,7 +22,7 @@ class JSPhotoPreviewActivity_initView22_onEventClick1_2 constructor(
                 XTRecognizeService.recExampleDoc(
                     outer.activity,
                     outer.activity.photos!!.paths!![i],
-                    JSPhotoPreviewActivity_initView22_onEventClick1_2_onResult1(this)
+                    DocRecognitionResultListener(this)
                 )
             }
         }

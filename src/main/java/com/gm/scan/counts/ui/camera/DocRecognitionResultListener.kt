@@ -10,7 +10,7 @@ import com.google.gson.reflect.TypeToken
 /**
  * Collects the text recognized on one photo and shows the results once every photo is done.
  */
-class JSPhotoPreviewActivity_initView22_onEventClick1_2_onResult1 constructor(
+class DocRecognitionResultListener constructor(
     private val outer: JSPhotoPreviewActivity_initView22_onEventClick1_2
 ) : XTRecognizeService.ServiceListener {
     override fun onResult(result: String?) {
