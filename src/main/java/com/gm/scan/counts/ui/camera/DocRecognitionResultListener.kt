@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken
  * Collects the text recognized on one photo and shows the results once every photo is done.
  */
 class DocRecognitionResultListener constructor(
-    private val outer: JSPhotoPreviewActivity_initView22_onEventClick1_2
+    private val outer: DocRecognitionInitListener
 ) : XTRecognizeService.ServiceListener {
     override fun onResult(result: String?) {
         try {

@@ -75,7 +75,7 @@ class LoadGGInClickListener(internal val activity:JSPhotoPreviewActivity):YDRxUt
                     val currentProgress = IntRef()
                     currentProgress.element = 0
                     activity.updateProgress(0)
-                    OcrUtilSup.initOcr(activity, JSPhotoPreviewActivity_initView22_onEventClick1_2(this, currentProgress))
+                    OcrUtilSup.initOcr(activity, DocRecognitionInitListener(this, currentProgress))
                 }
             }
      }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Content type 9: starts document recognition of every photo once OCR setup finishes.
  */
-class JSPhotoPreviewActivity_initView22_onEventClick1_2 constructor(
+class DocRecognitionInitListener constructor(
 
     val outer: LoadGGInClickListener,
     val index: Ref.IntRef
