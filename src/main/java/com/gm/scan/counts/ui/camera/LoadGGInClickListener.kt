@@ -63,7 +63,7 @@ class LoadGGInClickListener(internal val activity:JSPhotoPreviewActivity):YDRxUt
                     ocrRequest.load(activity.photos!!.paths!!.get(0))
                     // Luban leaves files under 100 KB uncompressed.
                     ocrRequest.ignoreBy(100)
-                    ocrRequest.setCompressListener(JSPhotoPreviewActivity_initView22_onEventClick1_1(this))
+                    ocrRequest.setCompressListener(RecognitionCompressListener(this))
                     ocrRequest.launch()
                 }
                 9 -> {

@@ -12,7 +12,7 @@ import top.zibin.luban.OnCompressListener
  * Content types 7 and 8: once the photo is compressed, fetches a token and sends the first photo
  * to the view model.
  */
-class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val outer: LoadGGInClickListener):
+class RecognitionCompressListener constructor(private val outer: LoadGGInClickListener):
         OnCompressListener {
     override fun onStart() {
 
