@@ -9,7 +9,6 @@ import com.gm.scan.counts.dao.FileDaoBean
 import com.gm.scan.counts.dialog.IdentifyTextDialogJS
 import com.gm.scan.counts.dialog.ProgressDialogJS
 import com.gm.scan.counts.util.YDMmkvUtil
-import com.gm.scan.counts.vm.JSCameraViewModel
 import com.google.gson.Gson
 
 /**
@@ -73,7 +72,7 @@ class IdentifyTextSelectListener(private val activity:JSPhotoPreviewActivity,pri
                         // The tag "save_insert" is echoed on status, and the observer below reacts
                         // only to that value.
                         activity.mViewModel.insertFile(file,"save_insert")
-                        (activity.mViewModel as JSCameraViewModel).status.observe(activity,
+                        activity.mViewModel.status.observe(activity,
                             Observer<String> {
                                 if(it=="save_insert"){
                                     activity.dialog?.dismiss()

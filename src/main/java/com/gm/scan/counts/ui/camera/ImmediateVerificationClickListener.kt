@@ -10,7 +10,6 @@ import com.gm.scan.counts.ui.zsscan.XTRecognizeService
 import com.gm.scan.counts.util.YDFileUtils
 import com.gm.scan.counts.util.YDRxUtils
 import com.gm.scan.counts.util.YDToastUtils
-import com.gm.scan.counts.vm.JSCameraViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
@@ -65,11 +64,11 @@ class ImmediateVerificationClickListener constructor(private val activity: JSPho
                                                 // dialog is closed and the user told instead.
                                                 if (!accessToken.isNullOrEmpty()) {
                                                     when (activity.contentType) {
-                                                        7 -> (activity.mViewModel as JSCameraViewModel).carIdenty(
+                                                        7 -> activity.mViewModel.carIdenty(
                                                             accessToken,
                                                             params
                                                         )
-                                                        8 -> (activity.mViewModel as JSCameraViewModel).landmark(
+                                                        8 -> activity.mViewModel.landmark(
                                                             accessToken,
                                                             params
                                                         )

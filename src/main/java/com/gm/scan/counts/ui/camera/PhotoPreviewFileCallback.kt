@@ -3,7 +3,6 @@ package com.gm.scan.counts.ui.camera
 import android.util.Base64
 import com.gm.scan.counts.ui.zsscan.OcrUtilSup
 import com.gm.scan.counts.util.YDFileUtils
-import com.gm.scan.counts.vm.JSCameraViewModel
 import top.zibin.luban.OnCompressListener
 import java.io.File
 
@@ -37,10 +36,10 @@ class PhotoPreviewFileCallback(val upload: PhotoPreviewUploadClick) : OnCompress
                         // Type 7 goes to vehicle recognition and type 8 to landmark recognition;
                         // any other type sends nothing.
                         when (upload.scan.activity.contentType) {
-                            7 -> (upload.scan.activity.mViewModel as JSCameraViewModel)
+                            7 -> upload.scan.activity.mViewModel
                                 .carIdenty(token, params)
 
-                            8 -> (upload.scan.activity.mViewModel as JSCameraViewModel)
+                            8 -> upload.scan.activity.mViewModel
                                 .landmark(token, params)
                         }
                     }

@@ -3,7 +3,6 @@ package com.gm.scan.counts.ui.camera
 import android.util.Base64
 import com.gm.scan.counts.ui.zsscan.OcrUtilSup
 import com.gm.scan.counts.util.YDFileUtils
-import com.gm.scan.counts.vm.JSCameraViewModel
 import java.io.File
 import java.util.HashMap
 import top.zibin.luban.OnCompressListener
@@ -34,11 +33,11 @@ class RecognitionCompressListener constructor(private val outer: LoadGGInClickLi
                     // An empty or null token sends nothing; the dialog is closed and the user told.
                     if (!accessToken.isNullOrEmpty()) {
                         when (outer.activity.contentType) {
-                            7 -> (outer.activity.mViewModel as JSCameraViewModel).carIdenty(
+                            7 -> outer.activity.mViewModel.carIdenty(
                                 accessToken,
                                 params
                             )
-                            8 -> (outer.activity.mViewModel as JSCameraViewModel).landmark(
+                            8 -> outer.activity.mViewModel.landmark(
                                 accessToken,
                                 params
                             )
