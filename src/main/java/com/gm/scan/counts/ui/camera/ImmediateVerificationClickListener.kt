@@ -55,11 +55,11 @@ class ImmediateVerificationClickListener constructor(private val activity: JSPho
                                                 val buffer = YDFileUtils.readFileByBytes(file.absolutePath)
                                                 // NO_WRAP keeps the Base64 text on one line, with no
                                                 // line breaks inside the "image" value.
-                                                val header: String = String(
+                                                val strBase64 = String(
                                                     Base64.encode(buffer, Base64.NO_WRAP)
                                                 )
                                                 val params = HashMap<String, String>()
-                                                params["image"] = header
+                                                params["image"] = strBase64
                                                 // With a null or empty token no request is sent; the
                                                 // dialog is closed and the user told instead.
                                                 if (!accessToken.isNullOrEmpty()) {

@@ -25,11 +25,11 @@ class RecognitionCompressListener constructor(private val outer: LoadGGInClickLi
             override fun onResult(accessToken: String?) {
                 try {
                     val buffer = YDFileUtils.readFileByBytes(file.absolutePath)
-                    val header: String = String(
+                    val strBase64 = String(
                         Base64.encode(buffer, Base64.NO_WRAP)
                     )
                     val params = HashMap<String, String>()
-                    params["image"] = header
+                    params["image"] = strBase64
                     // An empty or null token sends nothing; the dialog is closed and the user told.
                     if (!accessToken.isNullOrEmpty()) {
                         when (outer.activity.contentType) {
