@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
+import com.gm.scan.counts.api.BD_URL
 import com.gm.scan.counts.api.JSRetrofitClient
 import com.gm.scan.counts.config.JSAppConfig
 import com.gm.scan.counts.ext.getAccountInfroBD
@@ -35,7 +36,7 @@ object OcrUtilSup {
                     params["client_id"] = ak
                     params["client_secret"] = sk
                     // 创建 Retrofit 和 ApiService 实例
-                    val response = JSRetrofitClient(3).service.getAcessToken(params)
+                    val response = JSRetrofitClient(BD_URL).service.getAcessToken(params)
                     // The response is serialised back to JSON so access_token can be read as a
                     // plain field.
                     val result = Gson().toJson(response)
