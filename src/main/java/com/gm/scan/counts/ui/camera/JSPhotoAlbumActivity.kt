@@ -52,14 +52,14 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
     var isSelectorqNumber = 0//再次扫描过来选择的图片张数
     var isagin: Int = 0
     var cardType: String? = null
-    val ss = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
-        // requestEach emits once per permission in ss, so this callback runs up to twice, and the
+        // requestEach emits once per permission in the array, so this callback runs up to twice, and the
         // photo list may be loaded twice when both are granted.
         RxPermissions(this)
-            .requestEach(*ss)
+            .requestEach(*permissions)
             .subscribe { permission ->
 
                 if (permission.granted) {
