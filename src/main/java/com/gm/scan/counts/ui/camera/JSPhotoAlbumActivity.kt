@@ -188,12 +188,11 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        val type = intent
         if (null != intent) {
-            contentType = type?.getIntExtra("contentType", 0)!!
-            isSelectorqNumber = type.getIntExtra("isSelectorqNumber", 0)
-            isagin = type.getIntExtra("isagin", 0)
-            (type.getStringExtra("cardType"))?.let {
+            contentType = intent.getIntExtra("contentType", 0)
+            isSelectorqNumber = intent.getIntExtra("isSelectorqNumber", 0)
+            isagin = intent.getIntExtra("isagin", 0)
+            (intent.getStringExtra("cardType"))?.let {
                 cardType = it
                 when (cardType) {
                     "护照", "驾驶证", "行驶证", "户口本", "银行卡", "卡证" -> {
