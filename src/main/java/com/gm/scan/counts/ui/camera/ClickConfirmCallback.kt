@@ -25,9 +25,9 @@ class ClickConfirmCallback(val outer: ClickConfirmAction, val index: Int) : OnCo
      */
     override fun onSuccess(file: File) {
         var bitmap: Bitmap?
-        val optionss = BitmapFactory.Options()
+        val options = BitmapFactory.Options()
         val degree = readPictureDegree(file.absolutePath)
-        bitmap = BitmapFactory.decodeFile(file.absolutePath, optionss)
+        bitmap = BitmapFactory.decodeFile(file.absolutePath, options)
         // The bitmap is turned by the file's recorded orientation before use, so it is stored
         // upright.
         if (degree != 0) { // 旋转图片
