@@ -56,12 +56,12 @@ class PreviewEventClickListener(val outer: PhotoPreviewEditClick) : EditContentD
             }
         } else {
             //添加水印
-            val paths1: MutableList<String> = ArrayList()
+            val paths: MutableList<String> = ArrayList()
             // The watermark job works on this copy, so the original paths in photos stay
             // as they were.
-            paths1.addAll(activity.photos!!.paths!!)
+            paths.addAll(activity.photos!!.paths!!)
             activity.marketPhotos = Photo(
-                paths1, activity.photos!!.type, activity.photos!!
+                paths, activity.photos!!.type, activity.photos!!
                     .title,
                 if (activity.cardType == null) "" else activity.cardType!!,
                 0, activity.photos!!.creatTime
