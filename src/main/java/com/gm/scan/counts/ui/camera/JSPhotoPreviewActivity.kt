@@ -639,10 +639,10 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
         photos?.also { photo ->
             updateProgress(0)
             val fileDaoBean = FileDaoBean()
-            val dlongTime = System.currentTimeMillis()
+            val creatTime = System.currentTimeMillis()
             fileDaoBean.isFolder = false
             fileDaoBean.title = photo.title
-            fileDaoBean.creatTime = dlongTime
+            fileDaoBean.creatTime = creatTime
             fileDaoBean.level = 0
             fileDaoBean.type = contentType
             fileDaoBean.cardType = cardType?: ""
