@@ -9,8 +9,7 @@ import java.io.File
 /**
  * 生成文本格式文件
  */
-class PhotoPreviewTextClick(activity: JSPhotoPreviewActivity) : YDRxUtils.OnEvent {
-    private var activity: JSPhotoPreviewActivity = activity
+class PhotoPreviewTextClick(private val activity: JSPhotoPreviewActivity) : YDRxUtils.OnEvent {
     public override fun onEventClick() {
         // Nothing happens when there is no photo.
         if (activity.photos != null) {
