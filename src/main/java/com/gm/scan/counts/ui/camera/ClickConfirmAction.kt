@@ -10,7 +10,7 @@ class ClickConfirmAction(
     val outer: PreviewEventClickListener,
     val content: String
 ) :
-    Function0<Unit> {
+    () -> Unit {
 
     override fun invoke() {
         // Starts one job per path, each with its own index, so each result goes back to its own
