@@ -55,11 +55,11 @@ class IdentifyTextSelectListener(private val activity:JSPhotoPreviewActivity,pri
                         file.type = activity.contentType
                         // An empty string is stored when there is no cardType, so the saved value
                         // is never null.
-                        var carType="";
+                        var cardType="";
                         if(activity.cardType!=null) {
-                            carType=activity.cardType!!
+                            cardType=activity.cardType!!
                         }
-                        file.cardType = carType;
+                        file.cardType = cardType;
                         for (i in activity.photos!!.paths!!.indices) {
                             images.add(activity.photos!!.paths!!.get(i))
                             // Progress rises by one per page, so it counts up to the page total
