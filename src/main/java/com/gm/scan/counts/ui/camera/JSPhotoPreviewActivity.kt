@@ -496,8 +496,8 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
      * true hides the pager and bottom bar and loads the current page into the CropView, preferring
      * the watermarked path. false restores them and clears the CropView by passing null.
      */
-    private fun showCorp(boolean: Boolean) {
-        if (boolean) {
+    private fun showCorp(show: Boolean) {
+        if (show) {
             findViewById<FrameLayout>(R.id.fy_imags).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ly_selector_index).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ly_buttom).visibility = View.GONE
