@@ -108,13 +108,13 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
             for (i in paths.indices) {
                 //选中
                 if (paths[i].isChoose) {
-                    var mTxfpath = paths[i].path
-                    if (!mTxfpath.isNullOrEmpty() && File(mTxfpath).exists()) {
+                    var sourcePath = paths[i].path
+                    if (!sourcePath.isNullOrEmpty() && File(sourcePath).exists()) {
                         // Each copy is named from the current millisecond and its position, so two
                         // copies made within the same millisecond still get different names.
                         val newFile = XTFileUtilSup.getSaveFile(this, System.currentTimeMillis().toString() + "_" + i + ".jpg")
-                        mTxfpath = paths[i].path
-                        copySdcardFile(mTxfpath, newFile.absolutePath)
+                        sourcePath = paths[i].path
+                        copySdcardFile(sourcePath, newFile.absolutePath)
                         val picPath = newFile.absolutePath
                         photos.add(picPath)
                         totalCount++
