@@ -150,7 +150,7 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
         // The name is the content label followed by the formatted current time, and an unknown
         // contentType gives an empty label.
         nameNum = contentName + YDDateUtils.convertMsToDate1(currentTimeMillis)
-        val mFolder =
+        val photo =
             Photo(
                 photos,
                 contentName,
@@ -160,7 +160,7 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
                 currentTimeMillis
             )
         val intent = Intent()
-        intent.putExtra("photos", mFolder)
+        intent.putExtra("photos", photo)
         // Result code 701 carries the copied paths packed in a Photo under "photos" for the
         // caller.
         setResult(701, intent)
