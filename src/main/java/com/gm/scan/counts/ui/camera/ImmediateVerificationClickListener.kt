@@ -132,10 +132,10 @@ class ImmediateVerificationClickListener constructor(private val activity: JSPho
                                                         activity.identifyText!![i] = WordsResultBean("")
                                                     } else {
                                                         val sb = StringBuffer()
-                                                        for (i in bean.results!!.indices) {
+                                                        for (j in bean.results!!.indices) {
                                                             // Each recognized line is followed by " \n"; a
                                                             // result with null words adds an empty line.
-                                                            sb.append(bean.results!![i].words?.word.orEmpty() + " \n")
+                                                            sb.append(bean.results!![j].words?.word.orEmpty() + " \n")
                                                         }
                                                         activity.identifyText!![i] = WordsResultBean(sb.toString())
                                                     }
