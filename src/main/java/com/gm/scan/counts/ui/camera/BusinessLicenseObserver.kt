@@ -9,7 +9,7 @@ class BusinessLicenseObserver(private val activity:JSPhotoPreviewActivity): Obse
     override fun onChanged(businessLicenseResponse: BusinessLicenseResponse?) {
         // A null response or missing words_result is treated as a failed recognition.
         if (businessLicenseResponse?.words_result!=null){
-            val result=Intent(activity,JSPhotoResultActivity::class.java).putExtra("typeResult",1).putExtra("businessLicenseResult",businessLicenseResponse?.words_result)
+            val result=Intent(activity,JSPhotoResultActivity::class.java).putExtra("typeResult",1).putExtra("businessLicenseResult",businessLicenseResponse.words_result)
             // Request code 777 carries the parsed licence fields to the result screen.
             activity.startActivityForResult( result,777)
         }else{

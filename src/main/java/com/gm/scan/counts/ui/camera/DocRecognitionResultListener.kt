@@ -24,18 +24,18 @@ class DocRecognitionResultListener constructor(
             // Empty or missing results still add one entry, so the entry count equals the number
             // of responses.
             if (bean.results.isNullOrEmpty()) {
-                outer.outer.activity.identifyText!!.add(WordsResultBean(""))
+                outer.outer.activity.identifyText.add(WordsResultBean(""))
             } else {
                 val sb = StringBuffer()
                 for (i in bean.results!!.indices) {
                     // A null words value appends the text "null" rather than failing.
                     sb.append(bean.results!![i].words?.word + " \n")
                 }
-                outer.outer.activity.identifyText!!.add(WordsResultBean(sb.toString()))
+                outer.outer.activity.identifyText.add(WordsResultBean(sb.toString()))
             }
         } catch (e: java.lang.Exception) {
             // Unparseable responses add an empty entry instead of being skipped.
-            outer.outer.activity.identifyText!!.add(WordsResultBean(""))
+            outer.outer.activity.identifyText.add(WordsResultBean(""))
         }
         // Counting happens on the UI thread so parallel responses do not lose increments.
         outer.outer.activity.runOnUiThread(object : Runnable {
@@ -49,7 +49,7 @@ class DocRecognitionResultListener constructor(
                         .dismiss()
                     // Every response adds an entry, so the toast shows only when there are no
                     // photos to count.
-                    if (outer.outer.activity.identifyText != null && outer.outer.activity.identifyText!!.size > 0) {
+                    if (outer.outer.activity.identifyText.size > 0) {
                         outer.outer.activity.showIdentifyTextDialog(
                             4
                         )

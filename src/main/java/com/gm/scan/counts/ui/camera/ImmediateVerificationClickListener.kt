@@ -129,7 +129,7 @@ class ImmediateVerificationClickListener constructor(private val activity: JSPho
                                                     // A photo with no results keeps an empty entry,
                                                     // so the list holds one entry per photo.
                                                     if (bean.results.isNullOrEmpty()) {
-                                                        activity.identifyText!![i] = WordsResultBean("")
+                                                        activity.identifyText[i] = WordsResultBean("")
                                                     } else {
                                                         val sb = StringBuffer()
                                                         for (j in bean.results!!.indices) {
@@ -137,12 +137,12 @@ class ImmediateVerificationClickListener constructor(private val activity: JSPho
                                                             // result with null words adds an empty line.
                                                             sb.append(bean.results!![j].words?.word.orEmpty() + " \n")
                                                         }
-                                                        activity.identifyText!![i] = WordsResultBean(sb.toString())
+                                                        activity.identifyText[i] = WordsResultBean(sb.toString())
                                                     }
                                                 } catch (e: java.lang.Exception) {
                                                     // A parse failure also leaves the photo's entry
                                                     // empty.
-                                                    activity.identifyText!![i] = WordsResultBean("")
+                                                    activity.identifyText[i] = WordsResultBean("")
                                                 }
                                                 // The counter is only changed on the UI thread, so
                                                 // concurrent callbacks cannot lose an increment.
@@ -157,7 +157,7 @@ class ImmediateVerificationClickListener constructor(private val activity: JSPho
                                                                 .dismiss()
                                                             // The texts are shown when any photo gave one, else
                                                             // the no-result toast.
-                                                            if (activity.identifyText!!.any { !it.words.isNullOrBlank() }) {
+                                                            if (activity.identifyText.any { !it.words.isNullOrBlank() }) {
                                                                 activity.showIdentifyTextDialog(
                                                                     4
                                                                 )

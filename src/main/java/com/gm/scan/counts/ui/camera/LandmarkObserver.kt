@@ -21,7 +21,7 @@ class LandmarkObserver(val activity: JSPhotoPreviewActivity) : Observer<LandMark
                     JSPhotoResultActivity::class.java
                 ).putExtra("typeResult", 3)
                     .putExtra("image", activity.photos?.paths!![0])
-                    .putExtra("landmarkResult", it.result!!.landmark), 777
+                    .putExtra("landmarkResult", it.result.landmark), 777
             )
 
         } else {

@@ -24,12 +24,12 @@ class PhotoPreviewResultListener(val recognize: PhotoPreviewRecognizeClick) :
                     // text "null".
                     sb.append(bean.results!![i].words?.word + " \n")
                 }
-                recognize.upload.scan.activity.identifyText!!.add(WordsResultBean(sb.toString()))
+                recognize.upload.scan.activity.identifyText.add(WordsResultBean(sb.toString()))
             } else {
-                recognize.upload.scan.activity.identifyText!!.add(WordsResultBean(""))
+                recognize.upload.scan.activity.identifyText.add(WordsResultBean(""))
             }
         } catch (e: Exception) {
-            recognize.upload.scan.activity.identifyText!!.add(WordsResultBean(""))
+            recognize.upload.scan.activity.identifyText.add(WordsResultBean(""))
         }
         // The counter is bumped on the UI thread, so the increments from separate results do not
         // overlap.
@@ -47,7 +47,7 @@ class PhotoPreviewResultListener(val recognize: PhotoPreviewRecognizeClick) :
                     }
                     // The list is never empty at this point, because each result added an entry,
                     // even an empty one.
-                    if (recognize.upload.scan.activity.identifyText != null && recognize.upload.scan.activity.identifyText!!.size > 0) {
+                    if (recognize.upload.scan.activity.identifyText.size > 0) {
                         recognize.upload.scan.activity.showIdentifyTextDialog(4)
                     } else {
                         YDToastUtils.showShort("无识别结果")
