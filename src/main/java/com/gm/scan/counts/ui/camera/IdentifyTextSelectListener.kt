@@ -9,7 +9,6 @@ import com.gm.scan.counts.dao.FileDaoBean
 import com.gm.scan.counts.dialog.IdentifyTextDialogJS
 import com.gm.scan.counts.dialog.ProgressDialogJS
 import com.gm.scan.counts.util.YDMmkvUtil
-import com.gm.scan.counts.vm.JSCameraViewModel
 import com.google.gson.Gson
 
 /**
@@ -56,11 +55,11 @@ class IdentifyTextSelectListener(private val activity:JSPhotoPreviewActivity,pri
                         file.type = activity.contentType
                         // An empty string is stored when there is no cardType, so the saved value
                         // is never null.
-                        var carType="";
+                        var cardType="";
                         if(activity.cardType!=null) {
-                            carType=activity.cardType!!
+                            cardType=activity.cardType!!
                         }
-                        file.cardType = carType;
+                        file.cardType = cardType;
                         for (i in activity.photos!!.paths!!.indices) {
                             images.add(activity.photos!!.paths!!.get(i))
                             // Progress rises by one per page, so it counts up to the page total
@@ -73,7 +72,7 @@ class IdentifyTextSelectListener(private val activity:JSPhotoPreviewActivity,pri
                         // The tag "save_insert" is echoed on status, and the observer below reacts
                         // only to that value.
                         activity.mViewModel.insertFile(file,"save_insert")
-                        (activity.mViewModel as JSCameraViewModel).status.observe(activity,
+                        activity.mViewModel.status.observe(activity,
                             Observer<String> {
                                 if(it=="save_insert"){
                                     activity.dialog?.dismiss()

@@ -52,14 +52,14 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
     var isSelectorqNumber = 0//再次扫描过来选择的图片张数
     var isagin: Int = 0
     var cardType: String? = null
-    val ss = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+    val permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
-        // requestEach emits once per permission in ss, so this callback runs up to twice, and the
+        // requestEach emits once per permission in the array, so this callback runs up to twice, and the
         // photo list may be loaded twice when both are granted.
         RxPermissions(this)
-            .requestEach(*ss)
+            .requestEach(*permissions)
             .subscribe { permission ->
 
                 if (permission.granted) {
@@ -108,13 +108,13 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
             for (i in paths.indices) {
                 //选中
                 if (paths[i].isChoose) {
-                    var mTxfpath = paths[i].path
-                    if (!mTxfpath.isNullOrEmpty() && File(mTxfpath).exists()) {
+                    var sourcePath = paths[i].path
+                    if (!sourcePath.isNullOrEmpty() && File(sourcePath).exists()) {
                         // Each copy is named from the current millisecond and its position, so two
                         // copies made within the same millisecond still get different names.
                         val newFile = XTFileUtilSup.getSaveFile(this, System.currentTimeMillis().toString() + "_" + i + ".jpg")
-                        mTxfpath = paths[i].path
-                        copySdcardFile(mTxfpath, newFile.absolutePath)
+                        sourcePath = paths[i].path
+                        copySdcardFile(sourcePath, newFile.absolutePath)
                         val picPath = newFile.absolutePath
                         photos.add(picPath)
                         totalCount++
@@ -150,7 +150,7 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
         // The name is the content label followed by the formatted current time, and an unknown
         // contentType gives an empty label.
         nameNum = contentName + YDDateUtils.convertMsToDate1(currentTimeMillis)
-        val mFolder =
+        val photo =
             Photo(
                 photos,
                 contentName,
@@ -160,7 +160,7 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
                 currentTimeMillis
             )
         val intent = Intent()
-        intent.putExtra("photos", mFolder)
+        intent.putExtra("photos", photo)
         // Result code 701 carries the copied paths packed in a Photo under "photos" for the
         // caller.
         setResult(701, intent)
@@ -188,12 +188,11 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
-        val type = intent
         if (null != intent) {
-            contentType = type?.getIntExtra("contentType", 0)!!
-            isSelectorqNumber = type.getIntExtra("isSelectorqNumber", 0)
-            isagin = type.getIntExtra("isagin", 0)
-            (type.getStringExtra("cardType"))?.let {
+            contentType = intent.getIntExtra("contentType", 0)
+            isSelectorqNumber = intent.getIntExtra("isSelectorqNumber", 0)
+            isagin = intent.getIntExtra("isagin", 0)
+            (intent.getStringExtra("cardType"))?.let {
                 cardType = it
                 when (cardType) {
                     "护照", "驾驶证", "行驶证", "户口本", "银行卡", "卡证" -> {

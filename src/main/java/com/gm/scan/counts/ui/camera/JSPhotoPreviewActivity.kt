@@ -25,7 +25,6 @@ import com.baidu.ocr.ui.crop.FrameOverlayView
 import com.bumptech.glide.Glide
 import com.gm.scan.counts.R
 import com.gm.scan.counts.adapter.JSPhotoPreviewAdapter
-import com.gm.scan.counts.bean.LandMarkReponse
 import com.gm.scan.counts.bean.WordsResultBean
 import com.gm.scan.counts.dao.FileDaoBean
 import com.gm.scan.counts.dao.Photo
@@ -479,7 +478,7 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
             }
 
         })
-        YDRxUtils.doubleClick(findViewById(R.id.tv_immediate_verification), JSPhotoPreviewActivity_initView21(this))//立即提取
+        YDRxUtils.doubleClick(findViewById(R.id.tv_immediate_verification), ImmediateVerificationClickListener(this))//立即提取
 
         YDRxUtils.doubleClick(findViewById(R.id.ly_complte), LoadGGInClickListener(this))//提交
 
@@ -497,8 +496,8 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
      * true hides the pager and bottom bar and loads the current page into the CropView, preferring
      * the watermarked path. false restores them and clears the CropView by passing null.
      */
-    private fun showCorp(boolean: Boolean) {
-        if (boolean) {
+    private fun showCorp(show: Boolean) {
+        if (show) {
             findViewById<FrameLayout>(R.id.fy_imags).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ly_selector_index).visibility = View.GONE
             findViewById<LinearLayout>(R.id.ly_buttom).visibility = View.GONE
@@ -627,7 +626,7 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
         })
 
         // 地标识别回调
-        mViewModel.landmarkData.observe(this, JSPhotoPreviewActivityStartObserveLambda4<LandMarkReponse>(this))
+        mViewModel.landmarkData.observe(this, LandmarkObserver(this))
     }
 
 
@@ -640,10 +639,10 @@ class JSPhotoPreviewActivity : JSBaseVMActivity<JSCameraViewModel>() {
         photos?.also { photo ->
             updateProgress(0)
             val fileDaoBean = FileDaoBean()
-            val dlongTime = System.currentTimeMillis()
+            val creatTime = System.currentTimeMillis()
             fileDaoBean.isFolder = false
             fileDaoBean.title = photo.title
-            fileDaoBean.creatTime = dlongTime
+            fileDaoBean.creatTime = creatTime
             fileDaoBean.level = 0
             fileDaoBean.type = contentType
             fileDaoBean.cardType = cardType?: ""

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Content type 9: starts document recognition of every photo once OCR setup finishes.
  */
-class JSPhotoPreviewActivity_initView22_onEventClick1_2 constructor(
+class DocRecognitionInitListener constructor(
 
     val outer: LoadGGInClickListener,
     val index: Ref.IntRef
@@ -22,7 +22,7 @@ class JSPhotoPreviewActivity_initView22_onEventClick1_2 constructor(
                 XTRecognizeService.recExampleDoc(
                     outer.activity,
                     outer.activity.photos!!.paths!![i],
-                    JSPhotoPreviewActivity_initView22_onEventClick1_2_onResult1(this)
+                    DocRecognitionResultListener(this)
                 )
             }
         }

@@ -10,7 +10,6 @@ import com.gm.scan.counts.ui.zsscan.XTRecognizeService
 import com.gm.scan.counts.util.YDFileUtils
 import com.gm.scan.counts.util.YDRxUtils
 import com.gm.scan.counts.util.YDToastUtils
-import com.gm.scan.counts.vm.JSCameraViewModel
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
@@ -23,7 +22,7 @@ import top.zibin.luban.OnCompressListener
  * Starts recognition of the previewed photos: content types 7 and 8 compress the first photo and send it
  * to the view model, type 9 recognizes every photo as a document.
  */
-class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhotoPreviewActivity):YDRxUtils.OnEvent {
+class ImmediateVerificationClickListener constructor(private val activity: JSPhotoPreviewActivity):YDRxUtils.OnEvent {
     /**
      * Runs only after loadGGIn invokes its block; any content type other than 7, 8 or 9 does
      * nothing.
@@ -56,20 +55,20 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                                 val buffer = YDFileUtils.readFileByBytes(file.absolutePath)
                                                 // NO_WRAP keeps the Base64 text on one line, with no
                                                 // line breaks inside the "image" value.
-                                                val header: String = String(
+                                                val strBase64 = String(
                                                     Base64.encode(buffer, Base64.NO_WRAP)
                                                 )
                                                 val params = HashMap<String, String>()
-                                                params["image"] = header
+                                                params["image"] = strBase64
                                                 // With a null or empty token no request is sent; the
                                                 // dialog is closed and the user told instead.
                                                 if (!accessToken.isNullOrEmpty()) {
                                                     when (activity.contentType) {
-                                                        7 -> (activity.mViewModel as JSCameraViewModel).carIdenty(
+                                                        7 -> activity.mViewModel.carIdenty(
                                                             accessToken,
                                                             params
                                                         )
-                                                        8 -> (activity.mViewModel as JSCameraViewModel).landmark(
+                                                        8 -> activity.mViewModel.landmark(
                                                             accessToken,
                                                             params
                                                         )
@@ -130,20 +129,20 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                                     // A photo with no results keeps an empty entry,
                                                     // so the list holds one entry per photo.
                                                     if (bean.results.isNullOrEmpty()) {
-                                                        activity.identifyText!![i] = WordsResultBean("")
+                                                        activity.identifyText[i] = WordsResultBean("")
                                                     } else {
                                                         val sb = StringBuffer()
-                                                        for (i in bean.results!!.indices) {
+                                                        for (j in bean.results!!.indices) {
                                                             // Each recognized line is followed by " \n"; a
                                                             // result with null words adds an empty line.
-                                                            sb.append(bean.results!![i].words?.word.orEmpty() + " \n")
+                                                            sb.append(bean.results!![j].words?.word.orEmpty() + " \n")
                                                         }
-                                                        activity.identifyText!![i] = WordsResultBean(sb.toString())
+                                                        activity.identifyText[i] = WordsResultBean(sb.toString())
                                                     }
                                                 } catch (e: java.lang.Exception) {
                                                     // A parse failure also leaves the photo's entry
                                                     // empty.
-                                                    activity.identifyText!![i] = WordsResultBean("")
+                                                    activity.identifyText[i] = WordsResultBean("")
                                                 }
                                                 // The counter is only changed on the UI thread, so
                                                 // concurrent callbacks cannot lose an increment.
@@ -158,7 +157,7 @@ class JSPhotoPreviewActivity_initView21 constructor(private val activity: JSPhot
                                                                 .dismiss()
                                                             // The texts are shown when any photo gave one, else
                                                             // the no-result toast.
-                                                            if (activity.identifyText!!.any { !it.words.isNullOrBlank() }) {
+                                                            if (activity.identifyText.any { !it.words.isNullOrBlank() }) {
                                                                 activity.showIdentifyTextDialog(
                                                                     4
                                                                 )

@@ -3,7 +3,6 @@ package com.gm.scan.counts.ui.camera
 import android.util.Base64
 import com.gm.scan.counts.ui.zsscan.OcrUtilSup
 import com.gm.scan.counts.util.YDFileUtils
-import com.gm.scan.counts.vm.JSCameraViewModel
 import java.io.File
 import java.util.HashMap
 import top.zibin.luban.OnCompressListener
@@ -12,7 +11,7 @@ import top.zibin.luban.OnCompressListener
  * Content types 7 and 8: once the photo is compressed, fetches a token and sends the first photo
  * to the view model.
  */
-class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val outer: LoadGGInClickListener):
+class RecognitionCompressListener constructor(private val outer: LoadGGInClickListener):
         OnCompressListener {
     override fun onStart() {
 
@@ -26,19 +25,19 @@ class JSPhotoPreviewActivity_initView22_onEventClick1_1 constructor(private val 
             override fun onResult(accessToken: String?) {
                 try {
                     val buffer = YDFileUtils.readFileByBytes(file.absolutePath)
-                    val header: String = String(
+                    val strBase64 = String(
                         Base64.encode(buffer, Base64.NO_WRAP)
                     )
                     val params = HashMap<String, String>()
-                    params["image"] = header
+                    params["image"] = strBase64
                     // An empty or null token sends nothing; the dialog is closed and the user told.
                     if (!accessToken.isNullOrEmpty()) {
                         when (outer.activity.contentType) {
-                            7 -> (outer.activity.mViewModel as JSCameraViewModel).carIdenty(
+                            7 -> outer.activity.mViewModel.carIdenty(
                                 accessToken,
                                 params
                             )
-                            8 -> (outer.activity.mViewModel as JSCameraViewModel).landmark(
+                            8 -> outer.activity.mViewModel.landmark(
                                 accessToken,
                                 params
                             )

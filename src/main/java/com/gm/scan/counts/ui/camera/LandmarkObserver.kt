@@ -9,7 +9,7 @@ import com.gm.scan.counts.dialog.IKnowTipDialogJS
  * Opens the result screen when a landmark result arrives, otherwise shows a tip dialog; the
  * loading dialog is dismissed on both paths.
  */
-class JSPhotoPreviewActivityStartObserveLambda4<T>(val activity: JSPhotoPreviewActivity) : Observer<LandMarkReponse> {
+class LandmarkObserver(val activity: JSPhotoPreviewActivity) : Observer<LandMarkReponse> {
 
     override fun onChanged(it: LandMarkReponse?) {
         if (it?.result != null) {
@@ -21,7 +21,7 @@ class JSPhotoPreviewActivityStartObserveLambda4<T>(val activity: JSPhotoPreviewA
                     JSPhotoResultActivity::class.java
                 ).putExtra("typeResult", 3)
                     .putExtra("image", activity.photos?.paths!![0])
-                    .putExtra("landmarkResult", it.result!!.landmark), 777
+                    .putExtra("landmarkResult", it.result.landmark), 777
             )
 
         } else {
