@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.gm.scan.counts.R;
 
-public class BZeDialogJS extends JSBaseDialog {
+public class BZeDialogJS extends BaseDialogJS {
 
     public OnBZClickLisenter onBZClickLisenter;
 

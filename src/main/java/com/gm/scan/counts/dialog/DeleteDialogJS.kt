@@ -11,7 +11,7 @@ import com.gm.scan.counts.ext.click
  * Only a step of exactly 1 gets the first "confirm" wording; every other value, including 0 or 2,
  * falls through to the account-deletion warning text.
  */
-class DeleteDialogJS(context: Context, private var step: Int) : JSBaseDialog(context) {
+class DeleteDialogJS(context: Context, private var step: Int) : BaseDialogJS(context) {
 
     var onClickListen: OnClickListen? = null
 

@@ -7,7 +7,7 @@ import com.gm.scan.counts.R
 import com.gm.scan.counts.ext.click
 import com.gm.scan.counts.util.YDSpanUtils
 
-class DeleteUserDialogJS(context: Context) : JSBaseDialog(context) {
+class DeleteUserDialogJS(context: Context) : BaseDialogJS(context) {
 
     var onClickListen: OnClickListen? = null
 

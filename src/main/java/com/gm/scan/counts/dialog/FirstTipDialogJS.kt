@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.ImageView
 import com.gm.scan.counts.R
 
-class FirstTipDialogJS : JSBaseDialog {
+class FirstTipDialogJS : BaseDialogJS {
     /**
      * Exposed as a plain field so Java callers can set it without a setter.
      */
