@@ -87,11 +87,11 @@ class JSCameraViewModel(internal val cameraRepository: CameraRepositor) : JSBase
     // The recognition services' answers carry no success flag: each answer that arrives is
     // posted, and the observers read its fields.
     fun stretchRestore(access_token: String, body: HashMap<String, String>) = launchUI {
-        JSCameraViewModelStretchRestore1(this@JSCameraViewModel, access_token, body).invokeSuspend()
+        StretchRestoreWork(this@JSCameraViewModel, access_token, body).run()
     }
 
     fun redWine(access_token: String, body: HashMap<String, String>) = launchUI {
-        JSCameraViewModelRedWine1(this@JSCameraViewModel, access_token, body).invokeSuspend()
+        RedWineWork(this@JSCameraViewModel, access_token, body).run()
     }
 
     fun carIdenty(access_token: String, body: HashMap<String, String>) = launchUI { carIdentyTask(access_token, body) }

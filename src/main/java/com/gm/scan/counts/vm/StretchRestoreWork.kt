@@ -8,19 +8,19 @@ import kotlinx.coroutines.withContext
 /**
  * Holds one request's token and body so the call can run later from a suspend context.
  */
-class JSCameraViewModelRedWine1(
+class StretchRestoreWork(
     private val model: JSCameraViewModel,
     private val accessToken: String,
     private val body:HashMap<String,String>
 ) {
     // Runs the request off the main thread and publishes only successful data.
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         val result = withContext(Dispatchers.IO) {
-            model.cameraRepository.redWine(accessToken, body)
+            model.cameraRepository.stretchRestore(accessToken, body)
         }
-        // Failures are dropped, leaving redWineData unchanged.
+        // Non-success results are dropped, so DSStretchRestoreData keeps its previous value.
         if ( result is JSResultDataSup.Success){
-            model.redWineData.value = result.data
+            model.DSStretchRestoreData.value = result.data
         }
     }
 }

@@ -8,19 +8,19 @@ import kotlinx.coroutines.withContext
 /**
  * Holds one request's token and body so the call can run later from a suspend context.
  */
-class JSCameraViewModelStretchRestore1(
+class RedWineWork(
     private val model: JSCameraViewModel,
     private val accessToken: String,
     private val body:HashMap<String,String>
 ) {
     // Runs the request off the main thread and publishes only successful data.
-    suspend fun invokeSuspend() {
+    suspend fun run() {
         val result = withContext(Dispatchers.IO) {
-            model.cameraRepository.stretchRestore(accessToken, body)
+            model.cameraRepository.redWine(accessToken, body)
         }
-        // Non-success results are dropped, so DSStretchRestoreData keeps its previous value.
+        // Failures are dropped, leaving redWineData unchanged.
         if ( result is JSResultDataSup.Success){
-            model.DSStretchRestoreData.value = result.data
+            model.redWineData.value = result.data
         }
     }
 }
