@@ -23,7 +23,7 @@ public class NewVersionDialogJS extends Dialog {
 
     public TextView mBtUpdate;
     public TextView mBtNoUpdate;
-    public TextView mView2;
+    public TextView mTvUpdateMsg;
     public Window mDialogWindow;
     public Activity context;
     public String version;
@@ -74,7 +74,7 @@ public class NewVersionDialogJS extends Dialog {
 
             @Override
             public void onComplete(final String path) {
-                mView2.setText("升级中(100%)");
+                mTvUpdateMsg.setText("升级中(100%)");
                 numberProgressPar.setProgress(100);
 
                 InstallUtils.installAPK(context, path, new InstallUtils.InstallCallBack() {
@@ -83,7 +83,7 @@ public class NewVersionDialogJS extends Dialog {
                         if ("false".equals(statu)) {
                             dismiss();
                         } else {
-                            mView2.setText("");
+                            mTvUpdateMsg.setText("");
                             numberProgressPar.setVisibility(View.GONE);
                             mLinearLayout.setVisibility(View.VISIBLE);
 
@@ -102,7 +102,7 @@ public class NewVersionDialogJS extends Dialog {
 
             @Override
             public void onLoading(long total, long current) {
-                mView2.setText("升级中(" + (int) (current * 100 / total) + "%)");
+                mTvUpdateMsg.setText("升级中(" + (int) (current * 100 / total) + "%)");
                 numberProgressPar.setProgress((int) (current * 100 / total));
             }
 
@@ -120,17 +120,17 @@ public class NewVersionDialogJS extends Dialog {
     }
 
     private void initView() {
-        mBtUpdate = (TextView) findViewById(R.id.bt_update);
-        mBtNoUpdate = (TextView) findViewById(R.id.bt_noupdate);
-        TextView mChanage2 = (TextView) findViewById(R.id.tv_new_version);   //新版本提示信息
-        TextView mTextView1 = (TextView) findViewById(R.id.tv_new_description);   //新版本提示信息
-        mView2 = (TextView) findViewById(R.id.tv_updatedialog_msg);   //升级中信息提示
-        numberProgressPar = (ProgressBar) findViewById(R.id.number_progress_bar);
-        mLinearLayout = (LinearLayout) findViewById(R.id.ll_button);
+        mBtUpdate = findViewById(R.id.bt_update);
+        mBtNoUpdate = findViewById(R.id.bt_noupdate);
+        TextView tvVersion = findViewById(R.id.tv_new_version);   //新版本提示信息
+        TextView tvDescription = findViewById(R.id.tv_new_description);   //新版本提示信息
+        mTvUpdateMsg = findViewById(R.id.tv_updatedialog_msg);   //升级中信息提示
+        numberProgressPar = findViewById(R.id.number_progress_bar);
+        mLinearLayout = findViewById(R.id.ll_button);
 
 
-        mChanage2.setText("V" + version);
-        mTextView1.setText(description);
+        tvVersion.setText("V" + version);
+        tvDescription.setText(description);
         mBtNoUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
