@@ -15,8 +15,8 @@ class DeleteHistoryDialogJS(private val activity: Activity) :
     private fun initView() {
 
 
-        findViewById<View>(R.id.tv_cancel).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tv_sure).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.tv_cancel).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.tv_sure).setOnClickListener(ButtonClickListener())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,7 +37,7 @@ class DeleteHistoryDialogJS(private val activity: Activity) :
      * One instance per button is created, but both route by view id, so the same class serves
      * cancel and confirm.
      */
-    inner class mClickListener : View.OnClickListener {
+    inner class ButtonClickListener : View.OnClickListener {
 
         override fun onClick(v: View) {
 
