@@ -37,7 +37,7 @@ class EditContentDialogJS(
 
 
     // Limits the input length according to the dialog's title
-    private fun setMaxLeather() {
+    private fun setMaxLength() {
         // Title substrings pick the length cap: watermark text allows 30 chars, new folder names
         // 8, everything else 25. The order matters if a title contains more than one key.
         if (mTitle.orEmpty().contains("添加水印")) {
@@ -125,7 +125,7 @@ class EditContentDialogJS(
         this.mTitle = mTitle
         this.mHint = mHint
         this.mContext = mContext
-        setMaxLeather()
+        setMaxLength()
         mTitle?.run { findViewById<TextView>(R.id.tv_title).text = this }
         mHint?.run { findViewById<EditText>(R.id.tv_content).hint = this }
         mContext?.run {
