@@ -25,12 +25,12 @@ object JSFrontNotify {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels exist only on API 26 and later; created with low importance, so no sound.
             // The id must match the one passed to the builder below.
-            val notifitionCoahunnnel = NotificationChannel(
+            val channel = NotificationChannel(
                 JSConstans.appNotifa,
                 application.getString(R.string.app_name),
                 NotificationManager.IMPORTANCE_LOW
             )
-            notificationManager.createNotificationChannel(notifitionCoahunnnel)
+            notificationManager.createNotificationChannel(channel)
             builder = NotificationCompat.Builder(application, JSConstans.appNotifa)
         } else {
             // Older APIs have no channels, so the builder is made without a channel id.
