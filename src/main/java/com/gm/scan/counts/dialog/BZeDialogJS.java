@@ -3,8 +3,6 @@ package com.gm.scan.counts.dialog;
 import android.animation.AnimatorSet;
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
@@ -21,13 +19,13 @@ public class BZeDialogJS extends BaseDialogJS {
     @Override
     public void init() {
         setCanceledOnTouchOutside(true);
-        ((ImageView) findViewById(R.id.iv_pre_cancle)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_pre_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               dismiss();
             }
         });
-        ((TextView) findViewById(R.id.tv_pre_set)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_pre_set).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (onBZClickLisenter != null) {
