@@ -30,7 +30,6 @@ public class YDSizeUtils {
     public static YDSizeUtils.SizeEntry formartSize(long size) {
         // The size is scaled into bytes, KB, MB or GB, but the entry keeps only the number, so
         // callers cannot tell which unit applied.
-        DecimalFormat df = new DecimalFormat("####");
         if (size == 0) {
             return new YDSizeUtils.SizeEntry(0);
         }
@@ -49,7 +48,6 @@ public class YDSizeUtils {
     }
 
     public static YDSizeUtils.SizeEntry formartkbSize(long size) {
-        DecimalFormat df = new DecimalFormat("####");
         if (size == 0) {
             return new YDSizeUtils.SizeEntry(0);
         }
