@@ -24,7 +24,7 @@ object YDScanResultUtils {
             val type: Type = object : TypeToken<List<JSSupHistoryBean>>() {}.getType()
             // Each read parses a fresh list, so edits to it are not saved until passed to
             // setHistoryList.
-            return Gson().fromJson(result, type) as MutableList<JSSupHistoryBean>
+            return Gson().fromJson(result, type)
         }
 
     //存储数据集合
