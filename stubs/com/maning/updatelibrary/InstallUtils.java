@@ -1,6 +1,5 @@
-// Stand-in for maning's InstallUtils (the update library behind NewVersionDialogJS's Hangul names),
-// which is not served: downloads the APK that a URL names to a path with progress, and hands the
-// file to the system installer.
+// Stand-in for maning's update library (InstallUtils), which is not served: downloads the APK that
+// a URL names to a path with progress, and hands the file to the system installer.
 package com.maning.updatelibrary;
 
 import android.app.Activity;
