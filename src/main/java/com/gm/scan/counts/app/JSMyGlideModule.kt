@@ -19,11 +19,11 @@ class JSMyGlideModule : AppGlideModule() {
 
         // Low-RAM devices decode to RGB_565, two bytes per pixel instead of four, which halves
         // bitmap memory at the cost of alpha.
-        requestOptions.swap(if ((context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888, builder)
+        requestOptions.applyAsDefault(if ((context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isLowRamDevice) DecodeFormat.PREFER_RGB_565 else DecodeFormat.PREFER_ARGB_8888, builder)
     }
 
     @SuppressLint("CheckResult")
-    fun RequestOptions.swap(format: DecodeFormat, builder: GlideBuilder) {
+    fun RequestOptions.applyAsDefault(format: DecodeFormat, builder: GlideBuilder) {
         format(format)
         // Hardware bitmaps stay off so decoded images remain software bitmaps whose pixels can be
         // read.
