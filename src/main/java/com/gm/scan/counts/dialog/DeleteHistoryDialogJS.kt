@@ -2,6 +2,7 @@ package com.gm.scan.counts.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -29,7 +30,7 @@ class DeleteHistoryDialogJS(private val activity: Activity) :
         window!!.attributes.gravity = Gravity.CENTER
         // A fully transparent background lets the layout's own shape show instead of the theme's
         // dialog frame.
-        window!!.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initView()
     }
 
