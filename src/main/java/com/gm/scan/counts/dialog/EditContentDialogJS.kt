@@ -10,13 +10,13 @@ import com.gm.scan.counts.util.YDToastUtils
 
 class EditContentDialogJS(
     context: Context, title: String, mHint: String? = null,
-    mContext: String? = null
+    mContent: String? = null
 ) : BaseDialogJS(context) {
     var onClickListen: OnClickListen? = null
     private val contentViewId = R.layout.yd_dialog_edit_content
     private var mTitle: String? = null
     private var mHint: String? = null
-    private var mContext: String? = null
+    private var mContent: String? = null
 
     interface OnClickListen {
         fun onClickConfrim(txt: String)
@@ -59,7 +59,7 @@ class EditContentDialogJS(
     init {
         mTitle = title
         this.mHint = mHint
-        this.mContext = mContext
+        this.mContent = mContent
     }
 
     override fun getContentViewId(): Int {
@@ -107,7 +107,7 @@ class EditContentDialogJS(
 
 
         })
-        setContent(mTitle, mHint, mContext)
+        setContent(mTitle, mHint, mContent)
     }
 
 
@@ -121,14 +121,14 @@ class EditContentDialogJS(
      * Each call overwrites all three fields, so a null argument clears the stored value, though
      * the existing view text or hint stays as it was.
      */
-    fun setContent(mTitle: String? = null, mHint: String? = null, mContext: String? = null) {
+    fun setContent(mTitle: String? = null, mHint: String? = null, mContent: String? = null) {
         this.mTitle = mTitle
         this.mHint = mHint
-        this.mContext = mContext
+        this.mContent = mContent
         setMaxLength()
         mTitle?.run { findViewById<TextView>(R.id.tv_title).text = this }
         mHint?.run { findViewById<EditText>(R.id.tv_content).hint = this }
-        mContext?.run {
+        mContent?.run {
             findViewById<EditText>(R.id.tv_content).setText(this)
             // Moves the cursor to the end of the prefilled text so typing appends rather than
             // inserts at the start.

@@ -266,11 +266,11 @@ class JSMineDocumentFragment : JSBaseVMFragment<JSCameraViewModel>() , OnRefresh
                 EditContentDialogJS(
                     requireActivity(),
                     "重命名",
-                    mContext = getDatas()[position].title
+                    mContent = getDatas()[position].title
                 )
         editContentDialog?.setConfirmListen(JSMineDocumentFragmentReName1(this,fileName,position))
         editContentDialog?.show()
-        editContentDialog?.setContent("重命名", mContext = getDatas()[position].title)
+        editContentDialog?.setContent("重命名", mContent = getDatas()[position].title)
     }
 
     /**
