@@ -2,6 +2,7 @@ package com.gm.scan.counts.dialog
 
 import android.app.Activity
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -15,8 +16,8 @@ class DeleteHistoryDialogJS(private val activity: Activity) :
     private fun initView() {
 
 
-        findViewById<View>(R.id.tv_cancel).setOnClickListener(mClickListener())
-        findViewById<View>(R.id.tv_sure).setOnClickListener(mClickListener())
+        findViewById<View>(R.id.tv_cancel).setOnClickListener(ButtonClickListener())
+        findViewById<View>(R.id.tv_sure).setOnClickListener(ButtonClickListener())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,7 +30,7 @@ class DeleteHistoryDialogJS(private val activity: Activity) :
         window!!.attributes.gravity = Gravity.CENTER
         // A fully transparent background lets the layout's own shape show instead of the theme's
         // dialog frame.
-        window!!.setBackgroundDrawable(ColorDrawable(0x00000000))
+        window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         initView()
     }
 
@@ -37,7 +38,7 @@ class DeleteHistoryDialogJS(private val activity: Activity) :
      * One instance per button is created, but both route by view id, so the same class serves
      * cancel and confirm.
      */
-    inner class mClickListener : View.OnClickListener {
+    inner class ButtonClickListener : View.OnClickListener {
 
         override fun onClick(v: View) {
 
