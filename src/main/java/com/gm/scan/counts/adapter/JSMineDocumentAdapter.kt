@@ -73,7 +73,7 @@ class JSMineDocumentAdapter(var mcontext: Context) : BaseQuickAdapter<FileDaoBea
                     Glide.with(mcontext).load(usersFromJson[0]).into(imageView)
                 holder.setText(R.id.tv_name, item.title)
                 holder.setText(R.id.tv_image_number, usersFromJson.size.toString())
-                holder.setText(R.id.tv_time, YDDateUtils.convertMsToDate1(item.creatTime))
+                holder.setText(R.id.tv_time, YDDateUtils.convertMsToDate(item.creatTime))
                 holder.setText(R.id.tv_type, getType(item.type))
                 if (item.isChoose) {
                     holder.setImageResource(R.id.iv_choose_state, R.mipmap.check_box_yes)

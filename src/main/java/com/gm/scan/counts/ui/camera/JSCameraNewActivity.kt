@@ -139,7 +139,7 @@ class JSCameraNewActivity : JSBaseVMActivity<JSCameraViewModel>() {
     private fun photo(paths: List<String>): Photo {
         val now = System.currentTimeMillis()
         val name = mapOf(0 to "文档扫描", 9 to "文字识别", 1 to "电子证件", 8 to "地标识别", 7 to "车辆合格证识别")[contentType] ?: ""
-        return Photo(paths.toMutableList(), name, name + YDDateUtils.convertMsToDate1(now), cardType ?: "", 0, now, qrText)
+        return Photo(paths.toMutableList(), name, name + YDDateUtils.convertMsToDate(now), cardType ?: "", 0, now, qrText)
     }
 
     private fun goOn(photo: Photo) {

@@ -149,7 +149,7 @@ class JSPhotoAlbumActivity : JSBaseActivity() {
         var nameNum: String? = null
         // The name is the content label followed by the formatted current time, and an unknown
         // contentType gives an empty label.
-        nameNum = contentName + YDDateUtils.convertMsToDate1(currentTimeMillis)
+        nameNum = contentName + YDDateUtils.convertMsToDate(currentTimeMillis)
         val photo =
             Photo(
                 photos,
