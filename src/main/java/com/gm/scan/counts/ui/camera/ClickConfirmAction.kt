@@ -7,7 +7,7 @@ import top.zibin.luban.Luban
 class ClickConfirmAction(
     val photos: Photo,
     val index: Ref.IntRef,
-    val outer: PreviewEventClickListener,
+    val listener: PreviewEventClickListener,
     val content: String
 ) :
     () -> Unit {
@@ -17,7 +17,7 @@ class ClickConfirmAction(
         // slot; the jobs may finish in any order.
         for (i in photos.paths!!.indices) {
             // 100 is passed as the setting for every job.
-            Luban.with(outer.outer.outer)
+            Luban.with(listener.activity)
                 .load(photos.paths!![i])
                 .ignoreBy(100)
                 .setCompressListener(ClickConfirmCallback(this, i)).launch()

@@ -12,7 +12,9 @@ import top.zibin.luban.OnCompressListener
 import java.io.File
 import java.util.ArrayList
 
-class ClickConfirmCallback(val outer: ClickConfirmAction, val index: Int) : OnCompressListener {
+class ClickConfirmCallback(val action: ClickConfirmAction, val index: Int) : OnCompressListener {
+    val activity = action.listener.activity
+
     override fun onStart() {
     }
 
@@ -35,43 +37,43 @@ class ClickConfirmCallback(val outer: ClickConfirmAction, val index: Int) : OnCo
         }
         // A null bitmap is skipped completely: no mark is added and the counter is not advanced.
         if (bitmap != null) {
-            outer.outer.outer.outer.addMarket(bitmap, outer.content, index)
+            activity.addMarket(bitmap, action.content, index)
             // Only for content type 1 with these card types are the first two images shown in
             // iv_one and iv_two; every index above zero goes to iv_two.
-            if (outer.outer.outer.outer.contentType == 1 && (outer.outer.outer.outer.cardType.orEmpty().contains("身份证") || outer.outer.outer.outer.cardType.orEmpty().contains(
+            if (activity.contentType == 1 && (activity.cardType.orEmpty().contains("身份证") || activity.cardType.orEmpty().contains(
                     "户口本(双拼)"
-                ) || outer.outer.outer.outer.cardType.orEmpty().contains("卡证(双拼)"))
+                ) || activity.cardType.orEmpty().contains("卡证(双拼)"))
             ) {
                 if (index == 0) {
-                    Glide.with(outer.outer.outer.outer).load(outer.outer.outer.outer.marketPhotos!!.paths!![index])
-                        .into(outer.outer.outer.outer.findViewById<ImageView>(R.id.iv_one))
+                    Glide.with(activity).load(activity.marketPhotos!!.paths!![index])
+                        .into(activity.findViewById<ImageView>(R.id.iv_one))
                 } else {
-                    Glide.with(outer.outer.outer.outer).load(outer.outer.outer.outer.marketPhotos!!.paths!![index])
-                        .into(outer.outer.outer.outer.findViewById<ImageView>(R.id.iv_two))
+                    Glide.with(activity).load(activity.marketPhotos!!.paths!![index])
+                        .into(activity.findViewById<ImageView>(R.id.iv_two))
                 }
                 // The paths are copied into a new list, so copyPhotos keeps a snapshot after
                 // marketPhotos changes.
                 val list = ArrayList<String>()
-                list.addAll(outer.outer.outer.outer.marketPhotos!!.paths!!)
-                outer.outer.outer.outer.copyPhotos =
+                list.addAll(activity.marketPhotos!!.paths!!)
+                activity.copyPhotos =
                     Photo(
                         list,
-                        outer.outer.outer.outer.marketPhotos!!.type,
-                        outer.outer.outer.outer.marketPhotos!!.title,
-                        if (outer.outer.outer.outer.cardType == null) "" else outer.outer.outer.outer.cardType!!,
+                        activity.marketPhotos!!.type,
+                        activity.marketPhotos!!.title,
+                        if (activity.cardType == null) "" else activity.cardType!!,
                         0,
-                        creatTime = outer.outer.outer.outer.marketPhotos!!.creatTime
+                        creatTime = activity.marketPhotos!!.creatTime
                     )
 
                 // Sends the snapshot to the adapter only from the callback that finishes last, the
                 // one whose count (advanced below) reaches the number of paths.
-                if (outer.index.element + 1 == outer.photos.paths!!.size) {
-                    outer.outer.outer.outer.runOnUiThread(CopyPhotosUpdater(this))
+                if (action.index.element + 1 == action.photos.paths!!.size) {
+                    activity.runOnUiThread(CopyPhotosUpdater(this))
                 }
             }
             // The shared counter is also changed outside the UI thread here, then read on it.
-            outer.index.element= outer.index.element + 1
-            outer.outer.outer.outer.runOnUiThread(ProgressDismissUpdater(this))
+            action.index.element= action.index.element + 1
+            activity.runOnUiThread(ProgressDismissUpdater(this))
         }
     }
 }

@@ -6,8 +6,7 @@ import com.gm.scan.counts.util.YDRxUtils
 /**
  * 添加水印编辑
  */
-class PhotoPreviewEditClick(val outer: JSPhotoPreviewActivity) : YDRxUtils.OnEvent {
-    private var activity: JSPhotoPreviewActivity = outer
+class PhotoPreviewEditClick(val activity: JSPhotoPreviewActivity) : YDRxUtils.OnEvent {
     /**
      * The edit dialog is created once and reused on later clicks, but its confirm listener is set
      * again on every click, replacing the previous one.

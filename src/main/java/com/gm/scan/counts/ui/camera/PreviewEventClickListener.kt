@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Ref
 /**
  * The watermark text entered in the edit dialog: empty restores the pages, else it is drawn on copies.
  */
-class PreviewEventClickListener(val outer: PhotoPreviewEditClick) : EditContentDialogJS.OnClickListen {
-    private val activity = outer.outer
+class PreviewEventClickListener(editClick: PhotoPreviewEditClick) : EditContentDialogJS.OnClickListen {
+    val activity = editClick.activity
 
     override fun onClickConfrim(content: String) {
         // An empty entry removes the watermark: marketPhotos is cleared and the list shows

@@ -1,14 +1,14 @@
 package com.gm.scan.counts.ui.camera
 
-class ProgressDismissUpdater(private val outer: ClickConfirmCallback) : Runnable {
+class ProgressDismissUpdater(private val callback: ClickConfirmCallback) : Runnable {
     override fun run() {
         // Progress shows how many callbacks have succeeded so far.
-        outer.outer.outer.outer.outer.updateProgress(outer.outer.index.element)
+        callback.activity.updateProgress(callback.action.index.element)
         // Compares the shared counter, not the callback's own position, so it fires only once every
         // path's callback has run, even if callbacks finish out of order.
-        if (outer.outer.index.element == outer.outer.photos.paths!!.size) {
-            outer.outer.outer.outer.outer.dialog?.dismiss()
-            outer.outer.outer.outer.outer.mAdapter.setNewInstance(outer.outer.outer.outer.outer.marketPhotos!!.paths)
+        if (callback.action.index.element == callback.action.photos.paths!!.size) {
+            callback.activity.dialog?.dismiss()
+            callback.activity.mAdapter.setNewInstance(callback.activity.marketPhotos!!.paths)
         }
     }
 }
